@@ -1,0 +1,8 @@
+package cn.com.ixvolio.jcee.cm.impl;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class BluetoothPrivateKey {
+
+}

@@ -1,0 +1,21 @@
+package cn.com.ixvolio.spark.client.sdk.service;
+
+import cn.com.ixvolio.spark.client.sdk.constant.Constants;
+import cn.com.ixvolio.spark.client.sdk.data.handler.MyAppHandler;
+import cn.com.ixvolio.spark.client.sdk.data.response.Response;
+
+/**
+ * The query starts in the constructor. The listener is set first, and no further call is needed.
+ */
+public class MyGroupCreateService extends BaseService {
+    public MyGroupCreateService(OnDataListener dataListener) {
+        this.setListener(dataListener);
+        this.doQuery();
+    }
+
+    @Override
+    protected Response processInfo() throws Exception {
+        MyAppHandler appHandler = new MyAppHandler(Constants.getPortalProtocol(), this.getToken());
+        return appHandler.getMyAppListAuthorizedResponse();
+    }
+}

@@ -1,0 +1,5 @@
+package com.dranerix.cjb.mina.push;
+
+public class ServerPushMessage {
+
+}
