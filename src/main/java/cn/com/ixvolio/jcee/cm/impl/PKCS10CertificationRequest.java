@@ -48,7 +48,7 @@ public class PKCS10CertificationRequest extends
 					.getEncoded();
 			PublicKey publicKey = PublicKeyGenerator.generate(this
 					.getSubjectPublicKeyInfo().getPublicKeyData().getBytes());
-			Signature sig = Signature.getInstance("RSA");
+			Signature sig = Signature.getInstance("SHA1withRSA");
 			sig.initVerify(publicKey);
 			sig.update(data);
 			result = sig.verify(signature);

@@ -181,7 +181,7 @@ public class PrivateKey implements IPrivateKey {
 			sder.addSigner(signerCert);
 			sder.addCertificates(otherSignerExtraCerts);
 			sder.update(bData);
-			signature = sder.sign();
+			signature = sder.sign(detached);
 			
 			return signature;
 

@@ -10,6 +10,7 @@ import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
+import java.security.Security;
 import java.security.interfaces.DSAPublicKey;
 import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
@@ -19,6 +20,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import org.spongycastle.jcajce.provider.asymmetric.ec.BCECPrivateKey;
+import org.spongycastle.jce.provider.BouncyCastleProvider;
 import org.spongycastle.math.ec.ECPoint;
 
 /**
@@ -55,10 +57,10 @@ public class SparkCipher {
             ecCipher = new ECCipher();
         }else{
             try {
-                // RSA with PKCS1 padding is taken from the "BC" provider. If that provider is
-                // missing, the error is only printed and cipher stays null.
+                // RSA with PKCS1 padding is taken from the Spongy Castle provider, registered as "SC".
+                Security.insertProviderAt(new BouncyCastleProvider(), 1);
                 cipher = cipherTransformation.equalsIgnoreCase(RSA_PKCS1PADDING) ? Cipher.getInstance(
-                        RSA_PKCS1PADDING, "BC") : Cipher.getInstance(cipherTransformation);
+                        RSA_PKCS1PADDING, "SC") : Cipher.getInstance(cipherTransformation);
             } catch (NoSuchProviderException e) {
                 e.printStackTrace();
             }

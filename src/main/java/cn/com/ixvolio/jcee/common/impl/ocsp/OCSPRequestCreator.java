@@ -31,7 +31,7 @@ public class OCSPRequestCreator {
             AlgorithmIdentifier hashAlgorithmIdentifier = new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.3.14.3.2.26"));
             String hashAlgorithm = "SHA1";
             // Hash issuerName
-            X500Name issuer = new X500Name(cert.getIssuerX500Principal().getName());
+            X500Name issuer = X500Name.getInstance(cert.getIssuerX500Principal().getEncoded());
             byte[] issuerNameHash = MessageDigestUtil.digestToBinary(issuer.getEncoded(), hashAlgorithm);
             // Hash issuerKey
             byte[] issuerKeyHash = CertificateExtensionUtil.getAuthorityKeyIdentifier(cert);

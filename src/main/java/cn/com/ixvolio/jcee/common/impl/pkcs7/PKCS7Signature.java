@@ -338,7 +338,7 @@ public class PKCS7Signature {
 			if (publicKeyAlgo.equals("RSA")) {
 				java.security.Signature sig = java.security.Signature.getInstance("SHA1WITHRSA");
 				sig.initSign(privateKey);
-				sig.update(tobeSignedData);
+				sig.update(authenticatedAttributes.getEncoded());
 				signature = sig.sign();
 			}
 			else {

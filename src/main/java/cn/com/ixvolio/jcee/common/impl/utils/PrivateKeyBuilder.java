@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.security.InvalidKeyException;
 import java.security.PrivateKey;
+import java.security.Security;
 
 import org.spongycastle.asn1.DERBitString;
 import org.spongycastle.asn1.pkcs.PrivateKeyInfo;
@@ -22,6 +23,9 @@ public class PrivateKeyBuilder {
 
     /** PKCS#1 or PKCS#8 RSA keys: the existing RSAPrivateKeyGenerator does this. */
     public static PrivateKey buildPrivateKey(byte[] encoded, String provider) throws InvalidKeyException {
+        if ("SC".equals(provider) && Security.getProvider("SC") == null) {
+            Security.addProvider(new BouncyCastleProvider());
+        }
         return RSAPrivateKeyGenerator.buildPrivateKey(encoded, provider);
     }
 

@@ -50,7 +50,7 @@ public class EnvelopedRSAKeyBlob {
         }
         this.wrappedKey = envelopedKey.getSymEncryptedKey().getOctets();
         this.wrappedKeyLen = this.wrappedKey.length;
-        this.encryptedData = envelopedKey.getSymEncryptedKey().getOctets();
+        this.encryptedData = envelopedKey.getEncryptedPrivateKey().getOctets();
         this.encryptedDataLen = this.encryptedData.length;
     }
 
