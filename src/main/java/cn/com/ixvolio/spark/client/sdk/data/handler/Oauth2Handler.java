@@ -4,6 +4,7 @@ import android.util.Log;
 
 import cn.com.ixvolio.spark.client.sdk.data.entity.Registration;
 import cn.com.ixvolio.spark.client.sdk.data.response.MyLoginStatusResponse;
+import cn.com.ixvolio.spark.client.sdk.data.response.Oauth2AuthorizeResponse;
 import cn.com.ixvolio.spark.client.sdk.data.response.Oauth2CaptchaResponse;
 import cn.com.ixvolio.spark.client.sdk.data.response.Oauth2ChallengeCodeResponse;
 import cn.com.ixvolio.spark.client.sdk.data.response.Oauth2GetAuthorizationUrlResponse;
@@ -279,6 +280,21 @@ public class Oauth2Handler extends SparkHandler {
 		String jsonString = request4String(basePath + "/oauth/token", params,
 				METHOD_POST);
 		return jsonString;
+	}
+
+	/**
+	 * The authorize step of the code grant, in the logged-in session; answered as JSON for clientType=app.
+	 */
+	public Oauth2AuthorizeResponse getOauth2AuthorizeResponse(String clientId, String redirectUri, String state)
+			throws Exception {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("client_id", clientId);
+		params.put("response_type", "code");
+		params.put("scope", "user");
+		params.put("state", state);
+		params.put("redirect_uri", redirectUri);
+		String jsonString = request4String(basePath + "/oauth/authorize", params, METHOD_GET);
+		return new Oauth2AuthorizeResponse(jsonString);
 	}
 
 	/**
