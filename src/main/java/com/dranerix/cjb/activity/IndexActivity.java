@@ -24,6 +24,7 @@ import com.dranerix.cjb.fragment.FragmentIndex;
 import com.dranerix.cjb.fragment.FragmentMessage;
 import com.dranerix.cjb.fragment.FragmentUserCenter;
 import com.dranerix.cjb.interceptor.BaseLoginInterceptorActivity;
+import com.dranerix.cjb.minaService.MinaThread;
 import com.dranerix.cjb.update.UpdateManager;
 import com.dranerix.cjb.util.LoginInvokerUtils;
 
@@ -67,6 +68,7 @@ public class IndexActivity extends KJActivity {
     private List<Fragment> fragments = new ArrayList<>();
     FragmentAdapter adapter;
     private Handler handler = new Handler();
+    private static MinaThread minaThread;
 
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -79,6 +81,10 @@ public class IndexActivity extends KJActivity {
     @Override
     public void initData() {
         super.initData();
+        if (minaThread == null) {
+            minaThread = new MinaThread();
+            minaThread.start();
+        }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -49,7 +49,7 @@ public class MinaThread extends Thread {
 
 		try {
 			ConnectFuture future = connector.connect(new InetSocketAddress(
-					Config.HOSTNAME, Config.PORT));
+					System.getProperty("push.host", Config.HOSTNAME), Config.PORT));
 			future.awaitUninterruptibly();
 			// Throws if the connect failed. The catch below then leaves session null, and the
 			// close wait is skipped.
