@@ -1,0 +1,30 @@
+package com.dranerix.cjb.model.rsp;
+
+import java.io.Serializable;
+
+/**
+ * 金融机构
+ */
+public class BaseBank implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String bankCode;
+    private String bankName;
+
+    public String getBankCode() {
+        return bankCode;
+    }
+
+    public void setBankCode(String bankCode) {
+        this.bankCode = bankCode;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+}

@@ -1,0 +1,31 @@
+package com.dranerix.cjb.model.rsp;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 待遇发放明细的一页（lst "Y" = 最后一页）
+ */
+public class I90028Q018RspDataSet implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<I90028Q018E> rowSet;
+    private String lst;
+
+    public List<I90028Q018E> getRowSet() {
+        return rowSet;
+    }
+
+    public void setRowSet(List<I90028Q018E> rowSet) {
+        this.rowSet = rowSet;
+    }
+
+    public String getLst() {
+        return lst;
+    }
+
+    public void setLst(String lst) {
+        this.lst = lst;
+    }
+}
