@@ -17,7 +17,7 @@ public class SmoothCompoundButton extends CompoundButton {
 
     private OnCheckedChangeListener smoothListener;
 
-    public SmoothCompoundButton(Context context, AttributeSet attrs, boolean round) {
+    protected SmoothCompoundButton(Context context, AttributeSet attrs, boolean round) {
         super(context, attrs);
         setClickable(true);
         float d = context.getResources().getDisplayMetrics().density;
