@@ -21,6 +21,7 @@ import com.dranerix.cjb.model.Message;
 import com.dranerix.cjb.model.PushRecord;
 import com.dranerix.cjb.rsp.Response;
 import com.dranerix.cjb.util.HttpUtil;
+import com.dranerix.cjb.util.LoginInvokerUtils;
 import com.dranerix.cjb.util.PullRefreshUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -103,9 +104,11 @@ public class FragmentMessage extends Fragment {
 
     /**
      * Five fixed rows, each with placeholder text and a code. Only the "bus_notice" row is later
-     * filled from the server.
+     * filled from the server. The list is cleared first, since the view is rebuilt each time the
+     * page comes back.
      */
     private void initData() {
+        messages.clear();
         messages.add(new Message(R.mipmap.message_notification, "通知消息", "暂无消息", "","bus_notice"));
         messages.add(new Message(R.mipmap.message_interaction, "互动消息", "暂无消息", "","bus_interact"));
         messages.add(new Message(R.mipmap.message_love, "关爱提醒", "暂无消息", "","sys_care"));
@@ -117,6 +120,9 @@ public class FragmentMessage extends Fragment {
     }
 
     public void loadData(){
+        if (!LoginInvokerUtils.getInstance(context).isExit()) {
+            return;
+        }
         Map<String, Object> param = new HashMap<>();
         param.put("pushUserid", AppUserData.getInstance(context).get().getId());
         // Asks for the first page with a page size of one, so only the latest push record comes

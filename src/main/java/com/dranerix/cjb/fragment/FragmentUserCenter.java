@@ -133,6 +133,9 @@ public class FragmentUserCenter extends Fragment {
     }
 
     public void load(){
+        if (!LoginInvokerUtils.getInstance(context).isExit()) {
+            return;
+        }
         //重置用户名称和地区为空
         tvUsername.setText("");
         tvContent.setText("");
