@@ -1,7 +1,7 @@
 package com.dranerix.cjb.model;
 
 /**
- * 下拉框的一项：key 提交的值，value 显示的文字，object 对应的数据（可为空）
+ * 下拉框的一项：key 为代码，value 为显示的文字，object 为原对象（如 BasePayLevel）
  */
 public class SpinnerKV {
 
@@ -24,11 +24,23 @@ public class SpinnerKV {
         return key;
     }
 
+    public void setKey(String key) {
+        this.key = key;
+    }
+
     public String getValue() {
         return value;
     }
 
+    public void setValue(String value) {
+        this.value = value;
+    }
+
     public Object getObject() {
         return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
     }
 }
