@@ -134,6 +134,7 @@ public class CardFragment extends Fragment {
 							public void onFailure(int errorNo, String strMsg) {
 								super.onFailure(errorNo, strMsg);
 								ViewInject.toast(strMsg);
+								PullRefreshUtil.XrecycleComplete(xrecycleNews, avi);
 							}
 						});
 			}

@@ -153,6 +153,9 @@ public class QualificationAuth extends BaseActvity {
                         tvBaseComment.setText(Error.showMsg(errorMsg));
                         progressHUD.dismiss();
                     }
+                } else {
+                    tvBaseComment.setText(Error.showMsg(resultJson.getString("msg")));
+                    progressHUD.dismiss();
                 }
             }
 

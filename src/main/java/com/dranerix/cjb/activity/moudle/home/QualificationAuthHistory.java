@@ -100,13 +100,13 @@ public class QualificationAuthHistory extends BaseActvity {
                         List<Auth> auths = JSON.parseArray(array.toJSONString(), Auth.class);
                         list.addAll(auths);
                         adatpter.notifyDataSetChanged();
-                        xrecycleRecordList.refreshComplete();
                     } else if (ret.getIntValue("RETURNID") == 1) {
                         tvEmpty.setText(Error.showMsg(ret.getString("RETURNDESC")));
                     }
                 } else {
                     tvEmpty.setText(Error.showMsg(resultJson.getString("msg")));
                 }
+                xrecycleRecordList.refreshComplete();
                 progressHUD.dismiss();
             }
 
@@ -114,6 +114,7 @@ public class QualificationAuthHistory extends BaseActvity {
             public void onFailure(int errorNo, String strMsg) {
                 String message = "网络请求超时，请重试";
                 tvEmpty.setText(message);
+                xrecycleRecordList.refreshComplete();
                 progressHUD.dismiss();
             }
         });

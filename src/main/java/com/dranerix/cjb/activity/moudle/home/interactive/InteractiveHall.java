@@ -59,7 +59,7 @@ public class InteractiveHall extends BaseActvity {
     LinearLayout llJzxx;
     Bundle bundle;
     /**
-     * Page index sent as pageNow, starting at 1. Pull-to-refresh sets it back to 1.
+     * Page index starting at 1, sent as the row offset (pageNo - 1) * 10. Pull-to-refresh sets it back to 1.
      */
     private int pageNo = 1;
     /**
@@ -139,7 +139,8 @@ public class InteractiveHall extends BaseActvity {
         cjbInteractive.setInteractiveKindsId((short) 1);
         cjbInteractive.setIsFAQ("1");
         cjbInteractive.setArea(area.getCounty());
-        cjbInteractive.setPageNow(pageNo);
+        // the server takes pageNow as a row offset (as CardFragment sends it)
+        cjbInteractive.setPageNow((pageNo - 1) * 10);
         // Must match the 10 in onLoadMore, which treats any shorter page as the last one.
         cjbInteractive.setPageSize(10);
         HttpParams httpParams = HttpUtil.getInstance().jsonHeader(cjbInteractive);
@@ -174,6 +175,8 @@ public class InteractiveHall extends BaseActvity {
                 // Shown through the empty view's text, so it is visible only while the list has no
                 // rows.
                 tvEmpty.setText("网络请求超时，请重试");
+                xyvInteractive.refreshComplete();
+                xyvInteractive.loadMoreComplete();
                 kProgressHUD.dismiss();
             }
         });
