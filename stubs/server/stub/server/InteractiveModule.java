@@ -97,7 +97,8 @@ public class InteractiveModule implements StubServer.Module {
     private static String userName(JSONArray accounts, Long userid) {
         for (int i = 0; accounts != null && i < accounts.size(); i++) {
             JSONObject a = accounts.getJSONObject(i);
-            if (userid != null && userid.equals(a.getLong("id"))) return a.getString("nickName");
+            if (userid != null && a.getJSONObject("user") != null && userid.equals(a.getJSONObject("user").getLong("id")))
+                return a.getJSONObject("member").getString("memberNickName");
         }
         return null;
     }
