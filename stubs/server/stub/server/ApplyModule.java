@@ -3,8 +3,8 @@
  * applications: eligibility (ZT/C003, HF/C004, DY/C005), status (ZT/Q011, HF/Q011, DY/Q012), the last
  * rejection (BussinessFailedCase/W003, W004, W005) and the multipart submits (ZT/W003, HF/W004,
  * DY/W005), stored through InsuranceData. Eligibility is read from the person record: insured
- * ("insured" present), paused (the latest ZT application accepted and no accepted HF after it), and
- * for treatment at least 60 years of age (from the id card).
+ * ("insured" present, and a registration made through CB/W001 accepted), paused (the latest ZT
+ * application accepted and no accepted HF after it), and for treatment at least 60 years of age.
  */
 package stub.server;
 
@@ -43,6 +43,8 @@ public class ApplyModule implements StubServer.Module {
     static String reason(String business, String card) {
         JSONObject person = InsuranceData.person(card);
         if (person == null || person.get("insured") == null) return "您尚未参加城乡居民基本养老保险";
+        JSONObject registration = InsuranceData.latest("CB", card);
+        if (registration != null && registration.getIntValue("status") != 1) return "您的参保登记尚未审核通过";
         if ("ZT".equals(business) && paused(card)) return "您的缴费已暂停，无需重复申请";
         if ("HF".equals(business) && !paused(card)) return "您的缴费状态正常，无需申请恢复";
         if ("DY".equals(business) && age(card) < 60) return "您未达到领取养老金年龄（60周岁）";
