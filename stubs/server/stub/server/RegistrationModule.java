@@ -20,12 +20,15 @@ import java.util.concurrent.ConcurrentHashMap;
 public class RegistrationModule implements StubServer.Module {
 
     static JSONObject seed = new JSONObject();
+    /** The sign-in accounts (seed.json "accounts"): the areas' names and the members' phones. */
+    static JSONArray accounts = new JSONArray();
     /** The county each id card last asked CB/C001 for (the submit only carries the village). */
     static final Map<String, String> COUNTY = new ConcurrentHashMap<>();
 
     @Override
     public void register(StubServer s) {
         if (s.seed.getJSONObject("registration") != null) seed = s.seed.getJSONObject("registration");
+        if (s.seed.getJSONArray("accounts") != null) accounts = s.seed.getJSONArray("accounts");
         s.handle("/BaseInfo/getNation", r -> StubServer.ok(table("nations")));
         s.handle("/BaseInfo/getUserIdentity", r -> StubServer.ok(table("userIdentities")));
         s.handle("/BaseInfo/getHouseholdType", r -> StubServer.ok(table("householdTypes")));
@@ -111,6 +114,18 @@ public class RegistrationModule implements StubServer.Module {
             person.put("aac012", r.get("grsfNo"));
             person.put("aac012Str", label("userIdentities", "userIdentityNo", r.get("grsfNo"), "userIdentityContent"));
             person.put("aaf030", r.get("area"));
+            for (Object o : accounts) {
+                JSONObject account = (JSONObject) o;
+                JSONObject area = account.getJSONObject("area");
+                String[] names = area == null || area.getString("areaName") == null ? new String[0] : area.getString("areaName").split(",");
+                if (area != null && names.length > 3 && r.get("area").equals(area.getString("village"))) {
+                    person.put("aaa027Str", names[1]);
+                    person.put("aaf030Str", names[3]);
+                }
+                if (account.getJSONObject("user") != null && account.getJSONObject("member") != null
+                        && String.valueOf(account.getJSONObject("user").get("id")).equals(r.get("userid")) && person.get("aae005") == null)
+                    person.put("aae005", account.getJSONObject("member").getString("memberTel"));
+            }
             person.put("aae006", r.get("jzdz"));
             if ("1".equals(r.get("isTssf"))) person.put("aac066", r.get("tssfCbsf"));
             person.put("registration", a);

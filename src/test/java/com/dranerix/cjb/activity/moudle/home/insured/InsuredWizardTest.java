@@ -100,6 +100,12 @@ public class InsuredWizardTest {
         assertEquals("02", stored.getString("tssfCbsf"));
         assertEquals("320902101201", stored.getString("area"));
         assertTrue(stored.getString("img03").startsWith("/9j/") && stored.getString("img05").startsWith("/9j/"));   // JPEG files
+        JSONObject person = JSON.parseObject(String.valueOf(ClassLoader.getSystemClassLoader().loadClass("stub.server.InsuranceData")
+                .getMethod("person", String.class).invoke(null, card)));   // what Q015/Q016 answer from
+        assertEquals("汉族", person.getString("aac005Str"));
+        assertEquals("新洋村", person.getString("aaf030Str"));
+        assertEquals("低保对象政府代缴100元档", person.getJSONObject("insured").getString("aaz289Str"));
+        assertEquals("农业银行", person.getJSONObject("insured").getString("aab069"));
     }
 
     /** Step 1 refuses a spinner left at its first item and an empty address; step 3 shows the 500 of a second registration. */
