@@ -48,6 +48,11 @@ public class InsuredWizardTest {
         BaseBusInsured insured = home.get();
         waitForText(insured, R.id.tv_base_comment, "您符合新参保申请条件");
         assertFalse(insured.findViewById(R.id.btn_submit_sq).isEnabled());
+        click(insured, R.id.tv_sure_tip);   // the notice, closed with its one button
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("关闭", ((TextView) notice.findViewById(R.id.agree)).getText().toString());
+        notice.findViewById(R.id.agree).performClick();
+        assertFalse(notice.isShowing());
         ((SmoothCompoundButton) insured.findViewById(R.id.srbtn_sure)).setChecked(true);
         click(insured, R.id.btn_submit_sq);
 
