@@ -40,8 +40,7 @@ import org.kymjs.kjframe.ui.ViewInject;
 
 /**
  * Screen that looks up an insurance record by ID card number, shows the returned account figures,
- * and opens the payment or disbursement record screens with the lists gathered by the last
- * searches.
+ * and opens the payment or disbursement record screens with the lists of the last search.
  */
 public class InsuranceSearchActicvity extends KJActivity {
 
@@ -232,9 +231,11 @@ public class InsuranceSearchActicvity extends KJActivity {
 
                                     List<InsuranceAccountInfo> infos = JSON.parseArray(data.getString("accountList"), InsuranceAccountInfo.class);
                                     List<InsuranceJfRecord> records = JSON.parseArray(data.getString("jfRecord"), InsuranceJfRecord.class);
-                                    // Appended to what earlier searches left, not replaced.
+                                    // Replaces what an earlier search left.
+                                    jfRecords.clear();
                                     jfRecords.addAll(records);
                                     List<InsuranceffRecord> infoffRecords = JSON.parseArray(data.getString("ffRecord"), InsuranceffRecord.class);
+                                    ffRecords.clear();
                                     ffRecords.addAll(infoffRecords);
 
                                     // Views are filled before the content is made visible, so the
