@@ -165,7 +165,7 @@ public class MenuAdatper extends BaseAdapter {
             param.put("area",area.getCounty());
             param.put("time",sdf.format(new Date()));
             Map<String,String> params=CommonUtil.getParam(param);
-            bundle=new Bundle();
+            Bundle bundle=new Bundle();
             bundle.putString("title","申请社保卡");
             bundle.putString("method","POST");
             bundle.putString("data","data="+JSON.toJSONString(params));
@@ -183,7 +183,7 @@ public class MenuAdatper extends BaseAdapter {
             param.put("deviceType","android");
             param.put("time",sdf.format(new Date()));
             Map<String,String> params=CommonUtil.getParam(param);
-            bundle=new Bundle();
+            Bundle bundle=new Bundle();
             bundle.putString("title","社保卡挂失");
             bundle.putString("method","POST");
             bundle.putString("data","data="+JSON.toJSONString(params));
@@ -201,7 +201,7 @@ public class MenuAdatper extends BaseAdapter {
             param.put("deviceType","android");
             param.put("time",sdf.format(new Date()));
             Map<String,String> params=CommonUtil.getParam(param);
-            bundle=new Bundle();
+            Bundle bundle=new Bundle();
             bundle.putString("title","制卡进度查询");
             bundle.putString("method","POST");
             bundle.putString("data","data="+JSON.toJSONString(params));
@@ -220,7 +220,7 @@ public class MenuAdatper extends BaseAdapter {
             param.put("deviceType","android");
             param.put("time",sdf.format(new Date()));
             Map<String,String> params=CommonUtil.getParam(param);
-            bundle=new Bundle();
+            Bundle bundle=new Bundle();
             bundle.putString("title","社保卡信息查询");
             bundle.putString("method","POST");
             bundle.putString("data","data="+JSON.toJSONString(params));
