@@ -84,16 +84,18 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder>{
         holder.llContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // family and area go with both branches: PayResult's history button (reached from
+                // BasePayOrder too) passes them on to BaseAccountQuery.
+                family=new Family();
+                family.setFamilyName(list.get(position).getUsername());
+                family.setFamilyCard(list.get(position).getUsercard());
+                area=new Area();
+                area.setCounty(list.get(position).getArea());
+                area.setAreaName("盐城市,"+list.get(position).getAreaName());
+                bundle=new Bundle();
+                bundle.putSerializable("family",family);
+                bundle.putSerializable("area",area);
                 if(list.get(position).getPayStatus()==1){
-                    family=new Family();
-                    family.setFamilyName(list.get(position).getUsername());
-                    family.setFamilyCard(list.get(position).getUsercard());
-                    area=new Area();
-                    area.setCounty(list.get(position).getArea());
-                    area.setAreaName("盐城市,"+list.get(position).getAreaName());
-                    bundle=new Bundle();
-                    bundle.putSerializable("family",family);
-                    bundle.putSerializable("area",area);
                     bundle.putString("orderNo",list.get(position).getOrderNo());
                     intent=new Intent(context, PayResult.class);
                     intent.putExtras(bundle);
@@ -110,7 +112,6 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder>{
                     order.setTotalAmount(list.get(position).getTotalAmount());
                     order.setAreaName(list.get(position).getAreaName());
                     order.setOrderCreateTime(list.get(position).getOrderCreateTime());
-                    bundle=new Bundle();
                     bundle.putSerializable("order",order);
                     intent = new Intent(context, BasePayOrder.class);
                     intent.putExtras(bundle);

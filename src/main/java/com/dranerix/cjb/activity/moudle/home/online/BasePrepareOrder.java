@@ -242,6 +242,12 @@ public class BasePrepareOrder extends BaseActvity {
         if (nowSelected == 0 && selected == 0) {
             ViewInject.toast(Error.showMsg("缴费选项不能为空"));
         } else {
+            // The back payment needs a level: none is set when the level request failed or the
+            // server's level is not in the list (basePayLevel is read below).
+            if (selected == 1 && historyActPay.isPay() && basePayLevel == null) {
+                ViewInject.toast(Error.showMsg("请选择补缴档次"));
+                return;
+            }
             // Only the typed amount for levels "2" and "3" is checked here. Fixed levels send the
             // server's payMoney.
             if (selected == 1 && basePayLevel != null) {
@@ -521,7 +527,7 @@ public class BasePrepareOrder extends BaseActvity {
         }
         yearAdapter.notifyDataSetChanged();
         if (yearList.size() > 0) {
-            spBjPayyear.setSelection(yearList.size());
+            spBjPayyear.setSelection(yearList.size() - 1);
         }
     }
 
