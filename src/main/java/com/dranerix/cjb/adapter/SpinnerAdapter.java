@@ -43,9 +43,10 @@ public class SpinnerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.spinner_draw_drop_layout, parent, false);
+            // a LinearLayout with tv_show_info: BasePrepareOrder's listeners read the selected item so
+            convertView = LayoutInflater.from(context).inflate(R.layout.spinner_item_layout, parent, false);
         }
-        TextView value = (TextView) convertView.findViewById(R.id.value);
+        TextView value = (TextView) convertView.findViewById(R.id.tv_show_info);
         value.setText(list.get(position).getValue());
         return convertView;
     }
