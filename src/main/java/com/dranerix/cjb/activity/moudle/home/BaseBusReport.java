@@ -139,11 +139,12 @@ public class BaseBusReport extends BaseActvity {
 
 		// Position 0 of each spinner is a placeholder keyed "init", so that key means nothing has
 		// been chosen yet.
-		SpinnerKV spinnerYearKV = yearList.get(spPayYear.getSelectedItemPosition());
+		// An empty list has no selection (-1): taken as the placeholder, like the level below.
+		SpinnerKV spinnerYearKV = spPayYear.getSelectedItemPosition() < 0 ? new SpinnerKV("init", "") : yearList.get(spPayYear.getSelectedItemPosition());
 		if (spinnerYearKV.getKey().equals("init")) {
 			ViewInject.toast(Error.showMsg("请选择补缴年数"));
 		} else {
-			SpinnerKV spinnerLevelKV = paylevelList.get(spPayLevel.getSelectedItemPosition());
+			SpinnerKV spinnerLevelKV = spPayLevel.getSelectedItemPosition() < 0 ? new SpinnerKV("init", "") : paylevelList.get(spPayLevel.getSelectedItemPosition());
 			if (spinnerLevelKV.getKey().equals("init")) {
 				ViewInject.toast(Error.showMsg("请选择补缴档次"));
 			} else {
