@@ -34,6 +34,15 @@ public class BusTestSupport {
 
     /** The session the login screen stores for the seeded account 13800000001. */
     public static void login() {
+        try {
+            // ButterKnife ignores taps until a posted runnable re-enables them; a test that ended
+            // before it ran (the looper is cleared between tests) would leave later taps ignored
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AppUserData data = AppUserData.getInstance(RuntimeEnvironment.getApplication());
         CjbUser user = new CjbUser();
         user.setId(1001L);
