@@ -11,6 +11,14 @@ public class Registration implements Serializable {
 	private String email;
 	private String captcha;
 
+	public Registration(String account, String alias, String password, String email, String captcha) {
+		this.account = account;
+		this.alias = alias;
+		this.password = password;
+		this.email = email;
+		this.captcha = captcha;
+	}
+
 	public String getAccount() {
 		return account;
 	}

@@ -27,4 +27,9 @@ public class Response {
 	public String getMessage() {
 		return message;
 	}
+
+	/** The reply's data as JSON text (null when it has none). */
+	public String getData() {
+		return json == null ? null : json.optString("data", null);
+	}
 }
