@@ -32,7 +32,7 @@ import javax.imageio.ImageIO;
 public class SparkModule implements StubServer.Module {
 
     static class Session {
-        String user, captcha, cellphone, smsCode;
+        String user, captcha, cellphone, smsCode, challenge;
     }
 
     static class Grant {
@@ -142,20 +142,27 @@ public class SparkModule implements StubServer.Module {
             Session session = SESSIONS.get(sid);
             session.cellphone = cellphone;
             session.smsCode = random("0123456789", 6);
-            StubServer.log("SMS code for " + cellphone + ": " + session.smsCode);
+            SparkAccountModule.send(cellphone, "SMS code: " + session.smsCode);
             return withCookie(req, sid, StubServer.Reply.json(spark(0, "sent", null)));
         });
         s.handle("/oauth2/login.do", req -> {
             String sid = sid(req);
             Session session = SESSIONS.get(sid);
-            if (!"userpwd".equals(req.get("loginType")))
-                return withCookie(req, sid, StubServer.Reply.json(spark(1, "unsupported loginType", new JSONObject())));
+            JSONObject account;
+            if (!"userpwd".equals(req.get("loginType"))) {
+                try {
+                    account = ACCOUNTS.get(SparkAccountModule.otherLogin(req, session));
+                } catch (IllegalArgumentException e) {
+                    return withCookie(req, sid, StubServer.Reply.json(spark(1, e.getMessage(), new JSONObject())));
+                }
+            } else {
             String vercode = req.get("vercode");
             if (vercode != null && !vercode.equalsIgnoreCase(session.captcha))
                 return withCookie(req, sid, StubServer.Reply.json(spark(1, "wrong captcha", new JSONObject())));
-            JSONObject account = ACCOUNTS.get(String.valueOf(req.get("username")));
+            account = ACCOUNTS.get(String.valueOf(req.get("username")));
             if (account == null || !account.getString("password").equals(req.get("password")))
                 return withCookie(req, sid, StubServer.Reply.json(spark(1, "wrong username or password", new JSONObject())));
+            }
             // a new session id on login
             SESSIONS.remove(sid);
             Session in = new Session();
