@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.Scanner;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -64,6 +66,7 @@ import static org.junit.Assert.assertTrue;
 public class SparkPublicCallsTest {
     static final String PENSION = "224fefa1fcb04a87a0645f5d2db20f60", MEDICAL = "475d2ce2767d4c51b2bad5c802e12f1e";
     static final Random RANDOM = new Random();
+    static final Set<Response> SHOWN = Collections.newSetFromMap(new WeakHashMap<Response, Boolean>());
 
     /** Portal bootstrap: the portal's addresses become the SDK's server settings. */
     @Before
@@ -270,17 +273,20 @@ public class SparkPublicCallsTest {
     }
 
     static <R extends Response> R show(String name, R r) {
+        SHOWN.add(r);
         String data = String.valueOf(r.getData());
         System.out.println(name + ": " + r.getRet() + " " + r.getMessage() + (data.length() > 100 ? " " + data.substring(0, 100) + "..." : " " + data));
         return r;
     }
 
     static String ok(Response r) {
+        if (!SHOWN.contains(r)) show(r.getClass().getSimpleName(), r);
         assertEquals(r.getMessage(), 0, r.getRet());
         return r.getData();
     }
 
     static void fails(String message, Response r) {
+        if (!SHOWN.contains(r)) show(r.getClass().getSimpleName(), r);
         assertEquals("1 " + message, r.getRet() + " " + r.getMessage());
     }
 

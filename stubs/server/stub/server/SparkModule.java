@@ -1,8 +1,8 @@
 /*
  * Stand-in for the client SDK's platform (cn.com.ixvolio.spark.client.sdk): the portal's app store
  * and "my app" lists (http, /api/app/..., /api/my/app/...) and the OAuth2 server (https,
- * /oauth2/...): captcha, SMS code, account login, login status, and the authorize and token steps
- * of the code grant. A plain sign-in stand-in: accounts, clients and the app catalogue come from
+ * /oauth2/...): captcha, SMS code, account login (certificate and cellphone login checked by
+ * SparkAccountModule), login status, and the authorize and token steps of the code grant. A plain sign-in stand-in: accounts, clients and the app catalogue come from
  * the "spark" key of stubs/seed.json; sessions, codes and tokens are kept in memory.
  */
 package stub.server;
