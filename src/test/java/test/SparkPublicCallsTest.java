@@ -12,6 +12,7 @@ import org.spongycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.spongycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.spongycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
 
+import java.io.File;
 import java.math.BigInteger;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +32,8 @@ import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import cn.com.ixvolio.jcee.cm.impl.CertificateStore;
+import cn.com.ixvolio.jcee.common.impl.utils.CertificateConverter;
 import cn.com.ixvolio.spark.client.sdk.constant.Constants;
 import cn.com.ixvolio.spark.client.sdk.data.entity.Account;
 import cn.com.ixvolio.spark.client.sdk.data.entity.BasicInfo;
@@ -234,17 +237,28 @@ public class SparkPublicCallsTest {
         String subject = new JSONObject(ok(call("gencsr", l -> new MyGenCsrService(l).getCsr(url, reg.optString("openid"))))).getString("subject");
         assertEquals("CN=" + name + ",OU=ra1,O=Spark", subject);
         fails("subject must be " + subject, issue(url, reg, p10(keys(), "CN=someone else")));
-        String cert = new JSONObject(ok(issue(url, reg, p10(keys(), subject)))).getString("cert");
+        // the key pairs and requests are made in the certificate library's store, under a PIN
+        CertificateStore store = CertificateStore.getInstance(new File("target", "spark-" + name + ".json").getPath());
+        store.open();
+        String cert = new JSONObject(ok(issue(url, reg, store.createPKCS10(subject, "123456", name).toBase64String()))).getString("cert");
         fails("unknown serialNumber or nonce", issue(url, reg, p10(keys(), subject)));
         relate(cert, reg.getString("openid"), false);
 
         JSONObject renew = new JSONObject(ok(call("renew info", l -> new MyGetRenewInfoService(l).getRenewInfo(cert))));
         assertEquals(url, renew.getString("url"));
-        String renewed = new JSONObject(ok(issue(url, renew, p10(keys(), subject)))).getString("cert");
+        String renewed = new JSONObject(ok(issue(url, renew, store.createPKCS10(subject, "123456", name).toBase64String()))).getString("cert");
         relate(renewed, reg.getString("openid"), true);
         JSONArray list = new JSONArray(ok(call("certificates", l -> new MyCertificateService(l).getMyCertificates())));
         assertEquals(1, list.length());
         assertEquals(renewed, list.getJSONObject(0).getString("cert"));
+
+        // the renewed certificate, taken into the store, signs a certificate login's challenge
+        java.security.cert.X509Certificate x509 = CertificateConverter.fromBinary(Base64.getDecoder().decode(renewed));
+        store.importCertificate(x509);
+        Oauth2Handler byCert = new Oauth2Handler(Constants.getOauthProtocol());
+        String challenge = byCert.getOauth2ChallengeCodeResponse().getChallengeCode();
+        String signature = Base64.getEncoder().encodeToString(store.getCertificate(x509).pkcs1(challenge, "123456"));
+        assertEquals(1, status(((Oauth2LoginResponse) show("cert login", byCert.getCertificateLoginResponse(signature, renewed))).getCookie()));
     }
 
     @Test
@@ -388,7 +402,8 @@ public class SparkPublicCallsTest {
     }
 
     static String sign(KeyPair k, String text) throws Exception {
-        Signature s = Signature.getInstance("SHA256withRSA");
+        // PKCS#1 as the certificate library signs with RSA keys
+        Signature s = Signature.getInstance("SHA1withRSA");
         s.initSign(k.getPrivate());
         s.update(text.getBytes(StandardCharsets.UTF_8));
         return Base64.getEncoder().encodeToString(s.sign());

@@ -511,12 +511,13 @@ public class SparkAccountModule implements StubServer.Module {
         }
     }
 
-    /** The certificate when the signature over the text verifies with its key, else null. */
+    /** The certificate when the signature (PKCS#1) over the text verifies with its key, else null. */
     static X509Certificate verify(String certValue, String text, String signature) {
         X509Certificate cert = certValue == null ? null : parse(certValue);
         if (cert == null || signature == null) return null;
         try {
-            Signature sig = Signature.getInstance("RSA".equals(cert.getPublicKey().getAlgorithm()) ? "SHA256withRSA" : "SHA256withECDSA");
+            // PKCS#1 over SHA-1, as the SDK's certificate library (cn.com.ixvolio.jcee) signs with RSA keys
+            Signature sig = Signature.getInstance("RSA".equals(cert.getPublicKey().getAlgorithm()) ? "SHA1withRSA" : "SHA256withECDSA");
             sig.initVerify(cert.getPublicKey());
             sig.update(text.getBytes(StandardCharsets.UTF_8));
             return sig.verify(Base64.getMimeDecoder().decode(signature)) ? cert : null;
