@@ -204,7 +204,7 @@ public class SparkAccountModule implements StubServer.Module {
             JSONObject me = member(account.getString("username"), null);
             if (me == null) return SparkModule.spark(1, "not in a member group", null);
             String group = me.getString("group");
-            String[] part = req.path.substring("/api/my/member/".length()).split("/");
+            String[] part = req.path.substring("/api/my/member/".length()).split("/", 2);
             if (part[0].equals("all")) {
                 if (req.get("user_id") == null) {
                     JSONArray out = new JSONArray();
@@ -217,7 +217,7 @@ public class SparkAccountModule implements StubServer.Module {
             if (!me.getBooleanValue("master")) return SparkModule.spark(1, "only the master may do this", null);
             JSONObject m = member(part[0], group);
             if (m == null || part.length < 2) return SparkModule.spark(1, "no member " + part[0], null);
-            String action = req.path.substring(req.path.indexOf(part[0]) + part[0].length() + 1);
+            String action = part[1];
             if (action.equals("master/transfer")) {
                 JSONObject to = member(req.get("user_id"), group);
                 if (m != me) return SparkModule.spark(1, "only the master may hand over", null);
