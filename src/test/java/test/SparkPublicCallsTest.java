@@ -2,6 +2,7 @@ package test;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.Security;
 import java.security.Signature;
 import java.util.Arrays;
 import java.util.Base64;
@@ -79,6 +81,12 @@ public class SparkPublicCallsTest {
         SharedPreferencesUtil.putValue(Constants.PORTAL_URL_PORT, p.getPortalPort());
         SharedPreferencesUtil.putValue(Constants.OAUTH_IP, p.getOauthIp());
         SharedPreferencesUtil.putValue(Constants.OAUTH_URL_PORT, p.getOauthPort());
+    }
+
+    @After
+    public void dropProvider() {
+        // the certificate library puts this sandbox's Spongy Castle first in the JVM-wide list; plain-JVM tests need it gone
+        Security.removeProvider("SC");
     }
 
     @Test
