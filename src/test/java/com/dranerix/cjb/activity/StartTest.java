@@ -130,6 +130,8 @@ public class StartTest {
             }
         });
         assertEquals(5, banner(a).getAdapter().getCount());
+        banner(a).getChildAt(0).performClick();
+        assertNotNull(started(a, NewsDetailActivity.class).getStringExtra("id"));
         final RecyclerView rows = (RecyclerView) a.findViewById(R.id.xr_messages);
         assertEquals(5, rows.getAdapter().getItemCount());
 

@@ -64,6 +64,7 @@ public class UserCenterTest {
     @After
     @SuppressWarnings("unchecked")
     public void resetAccount3() throws Exception {
+        shadowOf(getMainLooper()).idle(); // ButterKnife re-enables taps through a posted runnable: let it run
         Map<String, Object> accounts = (Map<String, Object>) ClassLoader.getSystemClassLoader()
                 .loadClass("stub.server.LoginModule").getField("ACCOUNTS").get(null);
         Map<String, Object> account = (Map<String, Object>) accounts.get("13800000003");
