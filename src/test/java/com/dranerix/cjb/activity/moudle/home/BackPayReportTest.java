@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dranerix.cjb.R;
+import com.dranerix.cjb.activity.moudle.home.online.BasePrepareOrder;
 import com.dranerix.cjb.rsp.Response;
 
 import org.junit.Test;
@@ -27,13 +28,31 @@ public class BackPayReportTest {
     }
 
     @Test
+    public void reportBackPayThenSeeItPending() throws Exception {
+        BaseBusReportIndex index = start(BaseBusReportIndex.class, loggedIn("李秀英", LI));
+        click(index.findViewById(R.id.tv_pay_now));
+        assertEquals(BasePrepareOrder.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        click(index.findViewById(R.id.tv_pay_ago));
+        final BaseBusReport r = next(index, BaseBusReport.class);
+        final AppCompatSpinner years = (AppCompatSpinner) r.findViewById(R.id.sp_pay_year);
+        final AppCompatSpinner levels = (AppCompatSpinner) r.findViewById(R.id.sp_pay_level);
+        await(() -> years.getCount() > 1 && levels.getCount() > 1);
+        assertEquals("亲，您共需要补缴" + (years.getCount() - 1) + "年", text(r, R.id.tv_base_comment));
+        years.setSelection(2);
+        levels.setSelection(1);
+        click(r.findViewById(R.id.btn_submit_sq));
+        await(() -> text(r, R.id.tv_base_comment).equals("亲，请等待系统审核"));
+        assertEquals(View.GONE, r.findViewById(R.id.ll_content).getVisibility());
+    }
+
+    @Test
     public void emptyLevelListAndRefusalShowMessages() throws Exception {
         // 赵桂兰's special identity has no pay levels (500): the level list stays empty, submit must not crash
         final BaseBusReport r = start(BaseBusReport.class, loggedIn("赵桂兰", ZHAO));
         final AppCompatSpinner years = (AppCompatSpinner) r.findViewById(R.id.sp_pay_year);
         await(() -> years.getCount() > 1);
         years.setSelection(1);
-        r.findViewById(R.id.btn_submit_sq).performClick();
+        click(r.findViewById(R.id.btn_submit_sq));
         assertEquals("亲，请选择补缴档次", ShadowToast.getTextOfLatestToast());
         // 王志强 is not insured: C002 answers 500 and its message replaces the form
         final BaseBusReport w = start(BaseBusReport.class, loggedIn("王志强", WANG));
@@ -54,7 +73,7 @@ public class BackPayReportTest {
         assertEquals("补缴申报", text(e, R.id.tv_title));
         assertEquals("暂不能办理该业务", text(e, R.id.tv_comment));
         assertEquals("亭湖区", text(e, R.id.tv_userarea_view));
-        e.findViewById(R.id.chanel).performClick();
+        click(e.findViewById(R.id.chanel));
         assertTrue(e.isFinishing());
     }
 }

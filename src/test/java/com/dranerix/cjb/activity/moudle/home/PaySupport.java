@@ -56,6 +56,12 @@ public class PaySupport {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
+    /** Taps a view; ButterKnife's listeners take one tap per looper turn, so the looper runs after it. */
+    public static void click(android.view.View v) {
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
