@@ -42,9 +42,9 @@ import java.util.List;
  */
 public class RegIssueCertActivity extends BaseActvity {
     // 证书签发服务（在线 SDK）
-    private static final String TSMP_URL = "https://ca.example";
-    private static final String APP_KEY = "cjb-app";
-    private static final String APP_SECRET = "cjb-app-secret";
+    private static final String TSMP_URL = "https://tsmp.example";
+    private static final String APP_KEY = "cjb-android";
+    private static final String APP_SECRET = "tsmp-secret-cjb-2026";
     private static final String TEMPLATE_ID = "personal";
     // 本机证书库文件
     private static final String STORE_FILE = "cert_store.json";
@@ -164,6 +164,7 @@ public class RegIssueCertActivity extends BaseActvity {
                     OnlineClient client = new OnlineClient(TSMP_URL, APP_KEY, APP_SECRET);
                     List<RegProperty> properties = new ArrayList<RegProperty>();
                     properties.add(new RegProperty("name", member.getMemberName()));
+                    properties.add(new RegProperty("idType", "SF"));
                     properties.add(new RegProperty("idCard", member.getMemberCard()));
                     properties.add(new RegProperty("telephone", member.getMemberTel()));
                     OnlineApplyResponse applyResponse = client.apply(TEMPLATE_ID, vcode, properties);
