@@ -60,10 +60,14 @@ public class UserCenterTest {
         return Robolectric.buildActivity(cls, new Intent()).setup().get();
     }
 
-    /** Puts the unauthenticated seed account back as it was, for the other tests of the run. */
+    /**
+     * Runs what the clicks left posted (ButterKnife's click debounce re-enables itself there) and
+     * puts the unauthenticated seed account back as it was, for the other tests of the run.
+     */
     @After
     @SuppressWarnings("unchecked")
-    public void resetAccount3() throws Exception {
+    public void after() throws Exception {
+        shadowOf(getMainLooper()).idle();
         Map<String, Object> accounts = (Map<String, Object>) ClassLoader.getSystemClassLoader()
                 .loadClass("stub.server.LoginModule").getField("ACCOUNTS").get(null);
         Map<String, Object> account = (Map<String, Object>) accounts.get("13800000003");
