@@ -155,6 +155,8 @@ public class StartTest {
             }
         });
         assertEquals("亭湖区", text(a, R.id.tv_content));
+        click(a, R.id.ll_userinfo);
+        started(a, PersonInfoActivity.class);
         click(a, R.id.menuOne);
         click(a, R.id.account_search);
         Family family = (Family) started(a, BaseAccountQuery.class).getSerializableExtra("family");
