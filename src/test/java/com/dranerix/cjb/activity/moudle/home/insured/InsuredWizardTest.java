@@ -49,7 +49,7 @@ public class InsuredWizardTest {
         waitForText(insured, R.id.tv_base_comment, "您符合新参保申请条件");
         assertFalse(insured.findViewById(R.id.btn_submit_sq).isEnabled());
         click(insured, R.id.tv_sure_tip);   // the notice, closed with its one button
-        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        android.app.Dialog notice = lastShown(android.support.v7.app.AlertDialog.class);
         assertEquals("关闭", ((TextView) notice.findViewById(R.id.agree)).getText().toString());
         notice.findViewById(R.id.agree).performClick();
         assertFalse(notice.isShowing());
@@ -166,6 +166,14 @@ public class InsuredWizardTest {
             }
         });
         sp.setSelection(position);
+    }
+
+    /** The last dialog of a kind shown: the screen's second start-up query (onResume) may answer after the tap and show the loading HUD over it. */
+    static android.app.Dialog lastShown(Class<? extends android.app.Dialog> kind) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (kind.isInstance(shown.get(i))) return shown.get(i);
+        return null;
     }
 
     static void pickDate(android.app.Activity a, int rowId, int y, int m, int d) {
