@@ -23,14 +23,6 @@ public class RegProperty {
 		return name;
 	}
 
-	public String getShowAs() {
-		return showAs;
-	}
-
-	public boolean isRequired() {
-		return required;
-	}
-
 	public List<Option> getOptions() {
 		return options;
 	}
