@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.dranerix.cjb.Replies.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -30,16 +31,6 @@ public class InsuranceSearchTest {
     /** 钱国平 pays (15 years, 14 arrived, no treatment); 孙玉珍 paid 5 years and draws a pension (3 payments). */
     static final String PAYER = "320903197511080319", RECEIVER = "320902195506150428";
 
-    /** Runs the main looper (and its clock) until the condition holds: replies arrive from other threads. */
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            if (condition.call()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(20);
-        }
-    }
 
     /** Starts the activity the given one started last, with the intent it used. */
     static <T extends Activity> T next(Activity from, Class<T> c) {

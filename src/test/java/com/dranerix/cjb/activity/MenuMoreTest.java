@@ -25,7 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
-import static com.dranerix.cjb.activity.InsuranceSearchTest.await;
+import static com.dranerix.cjb.Replies.await;
 import static com.dranerix.cjb.activity.InsuranceSearchTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
-import static com.dranerix.cjb.activity.InsuranceSearchTest.await;
+import static com.dranerix.cjb.Replies.await;
 import static com.dranerix.cjb.activity.InsuranceSearchTest.click;
 import static com.dranerix.cjb.activity.InsuranceSearchTest.next;
 import static com.dranerix.cjb.activity.InsuranceSearchTest.rows;

@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 import me.iwf.photopicker.PhotoPickerActivity;
 
 import static android.os.Looper.getMainLooper;
-import static com.dranerix.cjb.activity.InsuranceSearchTest.await;
+import static com.dranerix.cjb.Replies.await;
 import static com.dranerix.cjb.activity.InsuranceSearchTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

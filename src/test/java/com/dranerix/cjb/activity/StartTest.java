@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.dranerix.cjb.Replies.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,15 +62,6 @@ public class StartTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on other threads). */
-    static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); // the clock moves: layout frames, timers
-        }
-    }
 
     /** Runs the main looper for a while (for requests whose answer changes nothing). */
     static void settle(long millis) throws Exception {

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.dranerix.cjb.Replies.await;
 import static com.dranerix.cjb.activity.moudle.home.PaySupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

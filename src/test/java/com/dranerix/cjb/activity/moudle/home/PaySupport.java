@@ -12,9 +12,8 @@ import com.dranerix.cjb.model.Family;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
+import static com.dranerix.cjb.Replies.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,14 +61,4 @@ public class PaySupport {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on other threads). */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(20);
-        }
-    }
 }
