@@ -1,13 +1,15 @@
 /*
  * Stand-in back end (part of StubServer): the home screen's paths. /mobile/getVersion answers the
  * current app version from seed.json "version"; /mobile/getPushMessageList pages a user's push
- * records (seed.json "pushRecords", newest first).
+ * records (seed.json "pushRecords", newest first). /download/cjb.apk is the stand-in's APK: a few
+ * bytes of text for the update download, not an installable app.
  */
 package stub.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -17,6 +19,8 @@ public class HomeModule implements StubServer.Module {
     @Override
     public void register(StubServer s) {
         s.handle("/mobile/getVersion", r -> StubServer.ok(s.seed.getJSONObject("version")));
+        s.handle("/download/cjb.apk", r -> new StubServer.Reply(200, "application/vnd.android.package-archive",
+                "stand-in APK, not an installable app\n".getBytes(StandardCharsets.UTF_8)));
         s.handle("/mobile/getPushMessageList", r -> {
             JSONArray all = s.seed.getJSONArray("pushRecords");
             List<JSONObject> mine = new ArrayList<>();

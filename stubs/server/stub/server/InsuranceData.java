@@ -36,8 +36,9 @@ public class InsuranceData implements StubServer.Module {
             JSONObject a = latest(r.get("business"), r.get("card"));
             if (a == null) return StubServer.fail("没有申请");
             a.put("status", Integer.parseInt(r.get("status")));
-            a.put("sxtStatus", 1);
+            a.put("sxtStatus", r.get("sxtStatus") == null ? 1 : Integer.parseInt(r.get("sxtStatus")));
             a.put("remark", r.get("remark") == null ? "" : r.get("remark"));
+            if ("CB".equals(r.get("business")) && a.getIntValue("status") == 1) RegistrationModule.accepted(r.get("card"));
             return StubServer.ok(a);
         });
     }

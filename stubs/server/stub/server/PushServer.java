@@ -39,6 +39,7 @@ public class PushServer implements StubServer.Module {
                 if ("ping".equals(line)) session.write("pong");
             }
         });
+        acceptor.setReuseAddress(true);
         try {
             acceptor.bind(new InetSocketAddress("127.0.0.1", PORT));
         } catch (Exception e) {

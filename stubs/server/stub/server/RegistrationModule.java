@@ -4,7 +4,8 @@
  * getSpecialUserInfo), the social-security-card bank (SBK/BANK), the eligibility check CB/C001, the
  * status CB/Q009, the last rejection BussinessFailedCase/W001 and the multipart submit CB/W001, which
  * stores the registration as an application (InsuranceData, business "CB") and as the person record
- * (Q015 fields on the person, Q016 fields under "insured", the raw form under "registration").
+ * (Q015 fields on the person, the raw form under "registration"; the Q016 fields go under "insured"
+ * once the back office accepts the application).
  * Seeded from seed.json "registration".
  */
 package stub.server;
@@ -24,6 +25,8 @@ public class RegistrationModule implements StubServer.Module {
     static JSONArray accounts = new JSONArray();
     /** The county each id card last asked CB/C001 for (the submit only carries the village). */
     static final Map<String, String> COUNTY = new ConcurrentHashMap<>();
+    /** The Q016 record of each card's registration until the back office accepts it (InsuranceData's /stub/review). */
+    static final Map<String, JSONObject> PENDING = new ConcurrentHashMap<>();
 
     @Override
     public void register(StubServer s) {
@@ -80,6 +83,12 @@ public class RegistrationModule implements StubServer.Module {
     static String label(String table, String codeField, String code, String labelField) {
         JSONObject row = BaseInfoModule.find(table(table), codeField, code);
         return row == null ? null : row.getString(labelField);
+    }
+
+    /** The back office accepted the card's registration: the person is insured from now on. */
+    static void accepted(String card) {
+        JSONObject insured = PENDING.remove(card);
+        if (insured != null) InsuranceData.person(card).put("insured", insured);
     }
 
     static Object submit(StubServer.Request r) {
@@ -144,7 +153,7 @@ public class RegistrationModule implements StubServer.Module {
             insured.put("issbk", "1".equals(r.get("isSbk")) ? "是" : "否");
             insured.put("aaf002", bank.getString("bankCode"));
             insured.put("aab069", bank.getString("bankName"));
-            person.put("insured", insured);
+            PENDING.put(card, insured);
         }
         return StubServer.ok(null);
     }

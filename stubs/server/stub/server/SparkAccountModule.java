@@ -179,8 +179,7 @@ public class SparkAccountModule implements StubServer.Module {
             if (account.getString(key) != null) out.add(account.getString(key));
             return SparkModule.ok(out);
         });
-        s.handle("/api/my/ca/root", req -> user(req) == null ? invalidToken() : SparkModule.ok(new JSONArray().fluentAdd(
-                new JSONObject(true).fluentPut("subject", caCert.getSubjectX500Principal().getName()).fluentPut("cert", base64(caCert.getEncoded())))));
+        s.handle("/api/my/ca/root", req -> user(req) == null ? invalidToken() : caRoot());
         s.handle("/api/my/other/certificate", req -> {
             JSONObject me = user(req);
             if (me == null) return invalidToken();
@@ -391,6 +390,12 @@ public class SparkAccountModule implements StubServer.Module {
             notify(owner, "You signed for " + sign.getString("appName"));
             return SparkModule.spark(0, "signed", null);
         });
+    }
+
+    /** The stand-in CA's root, as the portal serves it to a user and to an app. */
+    static JSONObject caRoot() throws Exception {
+        return SparkModule.ok(new JSONArray().fluentAdd(
+                new JSONObject(true).fluentPut("subject", caCert.getSubjectX500Principal().getName()).fluentPut("cert", base64(caCert.getEncoded()))));
     }
 
     /** The logins other than user/password: the account's name, or an IllegalArgumentException. */

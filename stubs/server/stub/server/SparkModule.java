@@ -1,8 +1,9 @@
 /*
  * Stand-in for the client SDK's platform (cn.com.ixvolio.spark.client.sdk): the portal's app store
- * and "my app" lists (http, /api/app/..., /api/my/app/...) and the OAuth2 server (https,
- * /oauth2/...): captcha, SMS code, account login (certificate and cellphone login checked by
- * SparkAccountModule), login status, and the authorize and token steps of the code grant. A plain sign-in stand-in: accounts, clients and the app catalogue come from
+ * and "my app" lists (http, /api/app/..., /api/my/app/...), an app's CA root (/api/app/{appId}/ca/root)
+ * and the OAuth2 server (https, /oauth2/...): captcha, SMS code, account login (certificate and
+ * cellphone login checked by SparkAccountModule), login status, a client's authorization page URL
+ * (/oauth2/get/{clientId}/authorization/url), and the authorize and token steps of the code grant. A plain sign-in stand-in: accounts, clients and the app catalogue come from
  * the "spark" key of stubs/seed.json; sessions, codes and tokens are kept in memory.
  */
 package stub.server;
@@ -16,6 +17,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -86,6 +88,7 @@ public class SparkModule implements StubServer.Module {
         s.handle("/api/app/", req -> {
             String[] part = req.path.substring("/api/app/".length()).split("/");
             JSONObject app = APPS.get(part[0]);
+            if (req.path.endsWith("/ca/root")) return app == null ? spark(1, "no app " + part[0], null) : SparkAccountModule.caRoot();
             if (app == null) return new StubServer.Reply(404, "application/json;charset=UTF-8",
                     spark(404, "no app " + part[0], null).toJSONString().getBytes(StandardCharsets.UTF_8));
             if (part.length == 2 && part[1].equals("pic")) {
@@ -197,6 +200,13 @@ public class SparkModule implements StubServer.Module {
                 return ok(data);
             }
             return spark(0, "approval required", data);
+        });
+        s.handle("/oauth2/get/", req -> {
+            String clientId = req.path.substring("/oauth2/get/".length()).replaceFirst("/authorization/url$", "");
+            JSONObject client = CLIENTS.get(clientId);
+            if (client == null) return spark(1, "unknown client " + clientId, null);
+            return ok("https://" + req.headers.get("host") + "/oauth2/oauth/authorize?response_type=code&client_id=" + clientId
+                    + "&redirect_uri=" + URLEncoder.encode(client.getString("redirectUri"), "UTF-8"));
         });
         s.handle("/oauth2/oauth/token", req -> {
             if (!"authorization_code".equals(req.get("grant_type"))) return tokenError("unsupported_grant_type");

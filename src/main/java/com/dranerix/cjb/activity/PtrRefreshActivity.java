@@ -123,7 +123,7 @@ public class PtrRefreshActivity extends KJActivity {
                         // Each load-more appends 15 entries. loadMoreComplete then lets the footer
                         // trigger the next load.
                         for (int i = 0; i < 15; i++) {
-                            listData.add("item" + (listData.size() + i));
+                            listData.add("item" + listData.size());
                         }
                         mAdapter.notifyDataSetChanged();
                         xRecyclerView.loadMoreComplete();

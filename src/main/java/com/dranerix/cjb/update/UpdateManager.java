@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 
 import com.alibaba.fastjson.JSON;
@@ -48,8 +49,9 @@ public class UpdateManager {
                 case Constants.MSG_OPEN_APK:
                     progressDialog.dismiss();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Uri apk = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
+                    intent.setDataAndType(apk, "application/vnd.android.package-archive");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);
                     break;
                 case Constants.MSG_NETWORK_ERROR:

@@ -13,6 +13,7 @@ import cn.com.ixvolio.jcee.common.impl.SparkSignature;
 import cn.com.ixvolio.jcee.common.impl.asn1.SM2BCPrivateKey;
 import cn.com.ixvolio.jcee.common.impl.asn1.ec.SM2Cipher;
 import cn.com.ixvolio.jcee.common.impl.crypto.cipher.symmetric.PBEUtil;
+import cn.com.ixvolio.jcee.common.impl.pkcs1.PKCS1Signature;
 import cn.com.ixvolio.jcee.common.impl.ecc.cipher.SM4SymmetricCipher;
 import cn.com.ixvolio.jcee.common.impl.identifier.SparkAlgorithmIdentifier;
 import cn.com.ixvolio.jcee.common.impl.key.ECDomainParametersHelper;
@@ -37,6 +38,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.Signature;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.Date;
@@ -204,6 +206,13 @@ public class CertificateLibraryTest {
             } catch (InvalidPinException expected) {
             }
         }
+        KeyPair pair = rsaPair();
+        PKCS1Signature signer = new PKCS1Signature("SHA256withRSA");
+        signer.initSign(pair.getPrivate());
+        Signature jdk = Signature.getInstance("SHA256withRSA", "SunRsaSign");
+        jdk.initVerify(pair.getPublic());
+        jdk.update(DATA);
+        assertTrue("PKCS1Signature", jdk.verify(signer.sign(DATA)));
     }
 
     @Test

@@ -23,9 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -136,6 +138,8 @@ public class OfflineFormsTest {
                 return list.getAdapter().getItemCount() == 65;
             }
         });
+        List<String> rows = ReflectionHelpers.getField(a, "listData");
+        assertEquals("item51 item64", rows.get(51) + " " + rows.get(64));
         list.setRefreshing(true);
         await(new Callable<Boolean>() {
             public Boolean call() {

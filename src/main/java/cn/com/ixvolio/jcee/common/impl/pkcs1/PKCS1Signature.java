@@ -12,6 +12,8 @@ import java.security.SignatureException;
 
 import javax.crypto.Cipher;
 
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
+import org.spongycastle.asn1.DERNull;
 import org.spongycastle.asn1.x509.AlgorithmIdentifier;
 import org.spongycastle.asn1.x509.DigestInfo;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
@@ -72,7 +74,7 @@ public class PKCS1Signature {
      */
     private DigestInfo getDigestInfo(byte[] data) {
         byte[] md = smd.digest(data);
-        return new DigestInfo(AlgorithmIdentifier.getInstance(smd.getAlgorithmIdentifier()), md);
+        return new DigestInfo(new AlgorithmIdentifier(new ASN1ObjectIdentifier(smd.getAlgorithmIdentifier()), DERNull.INSTANCE), md);
     }
 
     /**

@@ -684,7 +684,9 @@ public class BasePrepareOrder extends BaseActvity {
     }
 
     public void doRecord(Record record) {
-
+        if (record.isExists()) {
+            llIsexitsHistory.setVisibility(View.VISIBLE);
+        }
     }
 
     public void doNowActPay(ActPay nowActPay) {

@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 import static com.dranerix.cjb.activity.moudle.home.BusTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +110,16 @@ public class InsuredWizardTest {
                 .getMethod("person", String.class).invoke(null, card)));   // what Q015/Q016 answer from
         assertEquals("汉族", person.getString("aac005Str"));
         assertEquals("新洋村", person.getString("aaf030Str"));
+        assertNull(person.get("insured"));   // pending: Q016 answers 您还未参保
+
+        // accepted, the provincial system still working (sxtStatus 0): insured at the chosen level, still waiting
+        post("http://www.insured-portal.example/stub/review", "application/x-www-form-urlencoded",
+                ("business=CB&card=" + card + "&status=1&sxtStatus=0").getBytes("UTF-8"));
+        ((TextView) insured.findViewById(R.id.tv_base_comment)).setText("");
+        home.pause().resume();
+        waitForText(insured, R.id.tv_base_comment, "请等待系统审核");
+        person = JSON.parseObject(String.valueOf(ClassLoader.getSystemClassLoader().loadClass("stub.server.InsuranceData")
+                .getMethod("person", String.class).invoke(null, card)));
         assertEquals("低保对象政府代缴100元档", person.getJSONObject("insured").getString("aaz289Str"));
         assertEquals("农业银行", person.getJSONObject("insured").getString("aab069"));
     }

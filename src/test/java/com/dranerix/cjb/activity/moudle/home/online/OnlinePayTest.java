@@ -78,6 +78,16 @@ public class OnlinePayTest {
         await(() -> "亲，支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(p.isFinishing());
 
+        // the next 缴费申报 finds the unpaid order: 去缴费 opens it, 忽略 hides the panel
+        final BasePrepareOrder again = start(BasePrepareOrder.class, loggedIn("李秀英", LI));
+        await(() -> again.findViewById(R.id.ll_isexits_history).getVisibility() == View.VISIBLE);
+        click(again.findViewById(R.id.tv_history_gotopay));
+        BasePayOrder unpaid = next(again, BasePayOrder.class);
+        assertEquals(text(root(p), R.id.tv_orderNo) + " " + total + ".00元 亭湖区城乡居民养老保险中心", text(root(unpaid), R.id.tv_orderNo)
+                + " " + text(root(unpaid), R.id.tv_order_money) + " " + text(root(unpaid), R.id.tv_pay_org));
+        click(again.findViewById(R.id.tv_history_ignore));
+        assertEquals(View.GONE, again.findViewById(R.id.ll_isexits_history).getVisibility());
+
         ActivityController<PayManagerActivity> pm = Robolectric.buildActivity(PayManagerActivity.class).setup();
         View row = firstRow(false, "待缴费");
         assertEquals(total + "元", text(row, R.id.tv_order_cash));
