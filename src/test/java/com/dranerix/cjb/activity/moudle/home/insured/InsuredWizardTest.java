@@ -106,22 +106,25 @@ public class InsuredWizardTest {
         assertEquals("02", stored.getString("tssfCbsf"));
         assertEquals("320902101201", stored.getString("area"));
         assertTrue(stored.getString("img03").startsWith("/9j/") && stored.getString("img05").startsWith("/9j/"));   // JPEG files
-        JSONObject person = JSON.parseObject(String.valueOf(ClassLoader.getSystemClassLoader().loadClass("stub.server.InsuranceData")
-                .getMethod("person", String.class).invoke(null, card)));   // what Q015/Q016 answer from
+        JSONObject person = person(card);   // what Q015/Q016 answer from
         assertEquals("汉族", person.getString("aac005Str"));
         assertEquals("新洋村", person.getString("aaf030Str"));
         assertNull(person.get("insured"));   // pending: Q016 answers 您还未参保
 
         // accepted, the provincial system still working (sxtStatus 0): insured at the chosen level, still waiting
-        post("http://www.insured-portal.example/stub/review", "application/x-www-form-urlencoded",
-                ("business=CB&card=" + card + "&status=1&sxtStatus=0").getBytes("UTF-8"));
+        review("CB", card, 1, 0, "");
         ((TextView) insured.findViewById(R.id.tv_base_comment)).setText("");
         home.pause().resume();
         waitForText(insured, R.id.tv_base_comment, "请等待系统审核");
-        person = JSON.parseObject(String.valueOf(ClassLoader.getSystemClassLoader().loadClass("stub.server.InsuranceData")
-                .getMethod("person", String.class).invoke(null, card)));
+        person = person(card);
         assertEquals("低保对象政府代缴100元档", person.getJSONObject("insured").getString("aaz289Str"));
         assertEquals("农业银行", person.getJSONObject("insured").getString("aab069"));
+    }
+
+    /** The stand-in's person record of a card. */
+    static JSONObject person(String card) throws Exception {
+        return JSON.parseObject(String.valueOf(ClassLoader.getSystemClassLoader().loadClass("stub.server.InsuranceData")
+                .getMethod("person", String.class).invoke(null, card)));
     }
 
     /** Step 1 refuses a spinner left at its first item and an empty address; step 3 shows the 500 of a second registration. */
