@@ -141,6 +141,9 @@ public class CertificateLibraryTest {
     public void storeCreatesRequestsImportsListsFindsExportsDeletesAndReopens() throws Exception {
         openStore();
         assertTrue("RSA request signature checks", rsaRequest.validate());
+        assertTrue("SM2 request signature checks", sm2Request.validate());
+        assertEquals("default RSA key size", 2048, org.spongycastle.asn1.pkcs.RSAPublicKey.getInstance(
+                store.createPKCS10("CN=Gina,C=CN", PIN, "gina").getSubjectPublicKeyInfo().parsePublicKey()).getModulus().bitLength());
         assertTrue(rsaRequest.toPEMString().startsWith("-----BEGIN CERTIFICATE REQUEST-----"));
         assertEquals(3, store.getCertificate().size());
         assertEquals("RSA", rsa.getAlgorithm());
@@ -156,6 +159,10 @@ public class CertificateLibraryTest {
         String exported = store.exportPrivateKeys();
         assertTrue(Base64.decode(exported).length > 32);
         assertFalse(new String(Base64.decode(exported), StandardCharsets.ISO_8859_1).contains(rsa.getID()));
+        // the CA's certificate has no private key in the store
+        String caID = store.getCertificate(ca.cert).getID();
+        assertEquals(exported.length(), store.exportPrivateKeys(new String[] {caID, rsa.getID(), sm2.getID()}).length());
+        assertEquals(store.exportPrivateKeys(new String[0]).length(), store.exportPrivateKey(caID).length());
 
         store.deleteCertificate(sm2.getID());
         assertNull(store.getCertificate(sm2.getID()));
@@ -168,6 +175,15 @@ public class CertificateLibraryTest {
         again.open();
         assertEquals(2, again.getCertificate().size());
         assertArrayEquals(DATA, again.getCertificate(rsa.getID()).privateDecrypt(rsa.publicEncrypt(DATA), PIN));
+
+        // a store file that cannot be written is an error, not a silent loss
+        copy.delete();
+        copy.mkdir();
+        try {
+            again.save();
+            fail("saved into a directory");
+        } catch (cn.com.ixvolio.jcee.cm.exception.JCEECMException expected) {
+        }
     }
 
     @Test
@@ -213,6 +229,23 @@ public class CertificateLibraryTest {
         jdk.initVerify(pair.getPublic());
         jdk.update(DATA);
         assertTrue("PKCS1Signature", jdk.verify(signer.sign(DATA)));
+        signer.update(java.util.Arrays.copyOfRange(DATA, 0, 4));
+        signer.update(java.util.Arrays.copyOfRange(DATA, 4, DATA.length));
+        jdk.update(DATA);
+        assertTrue("PKCS1Signature over several updates", jdk.verify(signer.sign()));
+
+        // SM2 under a user ID of its own
+        AsymmetricCipherKeyPair sm2Pair = cn.com.ixvolio.jcee.common.impl.security.ECKeyPairGenerator.generateKeyPair();
+        SM2BCPublicKey q = new SM2BCPublicKey(((ECPublicKeyParameters) sm2Pair.getPublic()).getQ());
+        cn.com.ixvolio.jcee.common.impl.ecc.SM2Signature sm2Signer = new cn.com.ixvolio.jcee.common.impl.ecc.SM2Signature();
+        sm2Signer.initUserID("bob@example.com");
+        sm2Signer.initSign(PrivateKeyBuilder.buildBCECPrivateKey(BigIntegers.asUnsignedByteArray(32, ((ECPrivateKeyParameters) sm2Pair.getPrivate()).getD())));
+        sm2Signer.update(DATA);
+        cn.com.ixvolio.jcee.common.impl.ecc.SM2Signature sm2Verifier = new cn.com.ixvolio.jcee.common.impl.ecc.SM2Signature();
+        sm2Verifier.initUserID("bob@example.com");
+        sm2Verifier.initVerify(q);
+        sm2Verifier.update(DATA);
+        assertTrue("SM2 with a user ID", sm2Verifier.verify(sm2Signer.sign(q)));
     }
 
     @Test
@@ -239,6 +272,9 @@ public class CertificateLibraryTest {
         signer.addSigner(ca.issue("CN=Frank,C=CN", SubjectPublicKeyInfo.getInstance(pair.getPublic().getEncoded()), false, null));
         signer.update(DATA);
         assertTrue(new PKCS7Signature().verify(Base64.toBase64String(signer.pkcs7Sign().getEncoded())));
+        // a signed-data without any signer is no valid signature
+        byte[] unsigned = new org.spongycastle.cms.CMSSignedDataGenerator().generate(new org.spongycastle.cms.CMSProcessableByteArray(DATA), true).getEncoded();
+        assertFalse("unsigned message accepted", new PKCS7Signature().verify(Base64.toBase64String(unsigned)));
     }
 
     @Test
@@ -324,6 +360,36 @@ public class CertificateLibraryTest {
     }
 
     @Test
+    public void cipherAndDigestInstancesKeepTheirOwnStateAndTheCallersData() throws Exception {
+        openStore();
+        SparkCipher sm2Cipher = SparkCipher.getInstance("SM2");
+        sm2Cipher.init(Cipher.ENCRYPT_MODE, sm2.getX509Certificate().getPublicKey());
+        // two instances of one transformation, for encryption and decryption at once
+        javax.crypto.spec.SecretKeySpec key = new javax.crypto.spec.SecretKeySpec(new byte[16], "AES");
+        SparkCipher encrypt = SparkCipher.getInstance("AES/ECB/PKCS5Padding");
+        SparkCipher decrypt = SparkCipher.getInstance("AES/ECB/PKCS5Padding");
+        encrypt.init(Cipher.ENCRYPT_MODE, key);
+        decrypt.init(Cipher.DECRYPT_MODE, key);
+        byte[] plain = "more than one block of plain text".getBytes(StandardCharsets.UTF_8);
+        encrypt.update(plain);
+        byte[] sealed = encrypt.doFinal();
+        assertEquals(48, sealed.length);
+        decrypt.update(sealed);
+        assertArrayEquals(plain, decrypt.doFinal());
+
+        byte[] secret = "a secret".getBytes(StandardCharsets.UTF_8);
+        sm2Cipher.update(secret);
+        byte[] sm2Sealed = sm2Cipher.doFinal();
+        assertEquals("the caller's array", "a secret", new String(secret, StandardCharsets.UTF_8));
+        assertEquals("a secret", new String(sm2.privateDecrypt(sm2Sealed, PIN), StandardCharsets.UTF_8));
+
+        cn.com.ixvolio.jcee.common.impl.SparkMessageDigest sm3 = cn.com.ixvolio.jcee.common.impl.SparkMessageDigest.getInstance("1.2.156.10197.1.401");
+        cn.com.ixvolio.jcee.common.impl.SparkMessageDigest.getInstance("1.3.14.3.2.26");
+        sm3.initPublicKey(((SM2BCPublicKey) sm2.getX509Certificate().getPublicKey()).getQ());
+        assertEquals(32, sm3.digest(DATA).length);
+    }
+
+    @Test
     public void sm4EcbAndCbc() throws Exception {
         // the example of GB/T 32907: key = plaintext = 0123456789abcdeffedcba9876543210
         byte[] block = Hex.decode("0123456789abcdeffedcba9876543210");
@@ -368,6 +434,11 @@ public class CertificateLibraryTest {
         assertEquals("Carol", carol.getAlias());
         assertTrue(carol.verifyPin("654321"));
         assertTrue(new PKCS7Signature().verify(Base64.toBase64String(carol.pkcs7(DATA, true, "654321"))));
+        // a second key store (another user's, not loaded yet) leaves the first one's alone
+        cn.com.ixvolio.jcee.common.impl.pkcs12.PKIKeyStore carolStore = new cn.com.ixvolio.jcee.common.impl.pkcs12.PKIKeyStore("PKCS12", "SC");
+        carolStore.loadKeyStore(new java.io.ByteArrayInputStream(out.toByteArray()), "pfxpass".toCharArray());
+        new cn.com.ixvolio.jcee.common.impl.pkcs12.PKIKeyStore("PKCS12", "SC");
+        assertEquals(cert, carolStore.getCertificate());
 
         // an SM2 PFX: certificate in encryptedData, shrouded key in data
         AsymmetricCipherKeyPair sm2Pair = cn.com.ixvolio.jcee.common.impl.security.ECKeyPairGenerator.generateKeyPair();
@@ -407,6 +478,24 @@ public class CertificateLibraryTest {
         assertArrayEquals(CertificateExtensionUtil.getSubjectKeyIdentifier(ca.cert), aki);
         assertEquals(StringConverter.toHexadecimal(CertificateExtensionUtil.getKeyIdentifier(cert.getPublicKey())), rsa.getID());
         assertEquals(PublicKeyAliasUtil.getAlias(cert), rsa.getID());
+
+        // a self-signed certificate without authority key identifier, with an 8-byte subject key identifier
+        KeyPair pair = rsaPair();
+        byte[] eight = Hex.decode("0102030405060708");
+        org.spongycastle.cert.X509v3CertificateBuilder builder = new org.spongycastle.cert.X509v3CertificateBuilder(
+                new org.spongycastle.asn1.x500.X500Name("CN=Bare"), BigInteger.ONE, new Date(System.currentTimeMillis() - 60000L),
+                new Date(System.currentTimeMillis() + 86400000L), new org.spongycastle.asn1.x500.X500Name("CN=Bare"),
+                SubjectPublicKeyInfo.getInstance(pair.getPublic().getEncoded()));
+        builder.addExtension(Extension.subjectKeyIdentifier, false, new org.spongycastle.asn1.x509.SubjectKeyIdentifier(eight));
+        X509Certificate bare = cn.com.ixvolio.jcee.common.impl.utils.CertificateConverter.fromBinary(builder.build(
+                new org.spongycastle.operator.jcajce.JcaContentSignerBuilder("SHA256withRSA").build(pair.getPrivate())).getEncoded());
+        assertArrayEquals(eight, CertificateExtensionUtil.getSubjectKeyIdentifier(bare));
+        try {
+            CertificateExtensionUtil.getAuthorityKeyIdentifier(bare);
+            fail("an authority key identifier out of none");
+        } catch (java.io.IOException expected) {
+        }
+        assertNull(store.getIssuerCertificate(bare));
         assertEquals("Example", DNStringUtil.getMapFromDN(rsa.getSubjectDN()).get("O"));
         assertArrayEquals(new String[] {"Test Root CA"}, CertificateStandardizedUtil.getItemFromIssuerDN("CN", cert));
     }

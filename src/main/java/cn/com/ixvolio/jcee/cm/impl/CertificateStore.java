@@ -111,7 +111,7 @@ public class CertificateStore implements ICStore {
     }
 
 
-    public void save() {
+    public void save() throws JCEECMException {
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(certificateStore);
@@ -126,9 +126,9 @@ public class CertificateStore implements ICStore {
             outputStream.write(jsonStore.getBytes());
             outputStream.flush();
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new JCEECMException("failed to save certificate store: " + e.getMessage(), e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new JCEECMException("failed to save certificate store: " + e.getMessage(), e);
         } finally {
             if (outputStream != null) {
                 try {
@@ -159,7 +159,7 @@ public class CertificateStore implements ICStore {
 
     @Override
     public PKCS10CertificationRequest createRSAPKCS10(String subject, String pin, String alias) throws JCEECMException {
-        return createRSAPKCS10(subject, pin, alias, 1024);
+        return createRSAPKCS10(subject, pin, alias, 2048);
     }
 
     @Override
@@ -446,7 +446,7 @@ public class CertificateStore implements ICStore {
         List<PrivateKeySerialEntity> privateKeySerialEntities = new ArrayList<>();
         PrivateKeyEntity pkEntity = privateKeyEntityMap.get(keyID);
         X509CertificateEntity pubEntity = x509CertificateEntityMap.get(keyID);
-        if (pubEntity.getStatus() == 1) {
+        if (pkEntity != null && pubEntity.getStatus() == 1) {
             String serial = CertificateConverter.fromBase64(pubEntity.getValue()).getSerialNumber().toString(16);
             PrivateKeySerialEntity extEntity = new PrivateKeySerialEntity(pkEntity, serial, pkEntity.getLastUpdateTime());
             privateKeySerialEntities.add(extEntity);
@@ -471,7 +471,7 @@ public class CertificateStore implements ICStore {
             for (String id : keyIDs) {
                 PrivateKeyEntity pkEntity = privateKeyEntityMap.get(id);
                 X509CertificateEntity pubEntity = x509CertificateEntityMap.get(id);
-                if (pubEntity.getStatus() == 1) {
+                if (pkEntity != null && pubEntity.getStatus() == 1) {
                     String serial = CertificateConverter.fromBase64(pubEntity.getValue()).getSerialNumber().toString(16);
                     PrivateKeySerialEntity extEntity = new PrivateKeySerialEntity(pkEntity, serial, pkEntity.getLastUpdateTime());
                     privateKeySerialEntities.add(extEntity);

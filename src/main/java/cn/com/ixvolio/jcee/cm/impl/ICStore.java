@@ -139,8 +139,10 @@ public interface ICStore {
 
 	/**
 	 * 保存证书库
+	 * 
+	 * @throws JCEECMException
 	 */
-	void save();
+	void save() throws JCEECMException;
 
 	/**
 	 * 关闭证书库

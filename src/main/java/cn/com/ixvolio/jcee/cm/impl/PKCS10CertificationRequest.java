@@ -1,5 +1,7 @@
 package cn.com.ixvolio.jcee.cm.impl;
 
+import cn.com.ixvolio.jcee.common.impl.SparkSignature;
+import cn.com.ixvolio.jcee.common.impl.key.SM2BCPublicKey;
 import cn.com.ixvolio.jcee.utils.PublicKeyGenerator;
 import cn.com.ixvolio.jcee.utils.StringFormatHelper;
 
@@ -46,9 +48,17 @@ public class PKCS10CertificationRequest extends
 			byte[] signature = getSignature();
 			byte[] data = certificationRequest.getCertificationRequestInfo()
 					.getEncoded();
+			// SM3withSM2 (the store's SM2 requests) through the library's SM2 signature, the
+			// others through the JCA signature that the request's algorithm OID names.
+			if (getSignatureAlgorithm().getAlgorithm().getId().equals("1.2.156.10197.1.501")) {
+				SparkSignature sm2 = SparkSignature.getInstance("ECDSASM2withSM3");
+				sm2.initVerify(new SM2BCPublicKey(getSubjectPublicKeyInfo().getPublicKeyData().getBytes()));
+				sm2.update(data);
+				return sm2.verify(signature);
+			}
 			PublicKey publicKey = PublicKeyGenerator.generate(this
 					.getSubjectPublicKeyInfo().getPublicKeyData().getBytes());
-			Signature sig = Signature.getInstance("SHA1withRSA");
+			Signature sig = Signature.getInstance(getSignatureAlgorithm().getAlgorithm().getId());
 			sig.initVerify(publicKey);
 			sig.update(data);
 			result = sig.verify(signature);

@@ -5,6 +5,7 @@ import cn.com.ixvolio.jcee.common.impl.ecc.cipher.ECCipher;
 import cn.com.ixvolio.jcee.common.impl.key.ECDomainParametersHelper;
 import cn.com.ixvolio.jcee.common.impl.key.SM2BCPublicKey;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -27,12 +28,7 @@ import org.spongycastle.math.ec.ECPoint;
  * SM2加解密采用带有椭圆曲线算法的ECCipher实现
  */
 public class SparkCipher {
-    /**
-     * One shared instance. cipherTransformation is static, so it always names the transformation
-     * of the last instance created.
-     */
-    private static SparkCipher instance = null;
-    private static String cipherTransformation;
+    private String cipherTransformation;
     private Key cipherKey;
     public static final int ENCRYPT_MODE = Cipher.ENCRYPT_MODE;
     public static final int DECRYPT_MODE = Cipher.DECRYPT_MODE;
@@ -40,6 +36,8 @@ public class SparkCipher {
     private Cipher cipher = null;
     private ECCipher ecCipher = null;
     private byte[] paramData;
+    /** What update gave back for a block cipher; doFinal returns it ahead of its own output. */
+    private ByteArrayOutputStream updated = new ByteArrayOutputStream();
     /**
      * -11 means no key length was derived. A key that is neither RSA nor DSA also gives 0/8 - 11 =
      * -11, which disables the size check in update.
@@ -74,14 +72,8 @@ public class SparkCipher {
      */
     public static SparkCipher getInstance(String transformation)
             throws NoSuchAlgorithmException, NoSuchPaddingException {
-        // A different transformation (case ignored) replaces the shared instance. The same one
-        // returns the existing instance, with its key, mode and buffered data.
-        if (instance == null) {
-            instance = new SparkCipher(transformation);
-        } else if (!cipherTransformation.equalsIgnoreCase(transformation)) {
-            instance = new SparkCipher(transformation);
-        }
-        return instance;
+        // Every call gives a new instance, with its own key, mode and buffered data.
+        return new SparkCipher(transformation);
     }
 
     /**
@@ -98,6 +90,7 @@ public class SparkCipher {
             cipherKey = key;
         }else {
             cipher.init(opmode, key);
+            updated.reset();
             limitLength(key);
         }
     }
@@ -131,7 +124,10 @@ public class SparkCipher {
             if (input.length > limit && limit != -11) {
                 throw new IllegalBlockSizeException("data length must be shorter than " + limit);
             }
-            cipher.update(input);
+            byte[] output = cipher.update(input);
+            if (output != null) {
+                updated.write(output, 0, output.length);
+            }
         }
     }
 
@@ -148,10 +144,9 @@ public class SparkCipher {
                 if(mode == ENCRYPT_MODE) {
                     SM2BCPublicKey smPUblicKey = (SM2BCPublicKey) cipherKey;
                     ECPoint c1 = ecCipher.initEncipher(smPUblicKey.getQ());
-                    ecCipher.encrypt(paramData);
-                    // c2 is the same array given to update, so the caller's input array is what
-                    // gets encoded as C2.
-                    byte[] c2 = paramData;
+                    // C2 is made in a copy, so the array given to update keeps the plaintext.
+                    byte[] c2 = paramData.clone();
+                    ecCipher.encrypt(c2);
                     byte[] c3 = new byte[32];
                     ecCipher.doFinal(c3);
                     // The result is encoded from C1's affine coordinates, the 32-byte hash C3 and
@@ -177,7 +172,9 @@ public class SparkCipher {
                     }
                 }
             }else {
-                returnData = cipher.doFinal();
+                updated.write(cipher.doFinal());
+                returnData = updated.toByteArray();
+                updated.reset();
             }
             return returnData;
         } catch (Exception e) {

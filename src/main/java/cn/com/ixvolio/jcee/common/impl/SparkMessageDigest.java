@@ -16,10 +16,9 @@ import org.spongycastle.math.ec.ECPoint;
  */
 public abstract class SparkMessageDigest {
     /**
-     * Static and shared by all instances: each getInstance call overwrites it. initPublicKey,
-     * initUserID and getAlgorithmIdentifier on older instances then see the newest OID.
+     * The OID this instance was made for.
      */
-    private static String algoIdentifier;
+    private String algoIdentifier;
 
 
     /**
@@ -47,10 +46,7 @@ public abstract class SparkMessageDigest {
         } else {
             throw new NoSuchAlgorithmException("algorithm " + algorithmIdentifier + " not supported");
         }
-        // Must be set before the constructor runs, because the constructor passes this OID to
-        // MessageDigest.getInstance.
-        algoIdentifier = algorithmIdentifier;
-        return new MessageDigestImpl(type);
+        return new MessageDigestImpl(type, algorithmIdentifier);
     }
 
     /**
@@ -60,8 +56,6 @@ public abstract class SparkMessageDigest {
      * @throws InvalidAlgorithmParameterException
      */
     public void initPublicKey(ECPoint userPublicKey) throws InvalidAlgorithmParameterException {
-        // The check reads the shared identifier, not this instance's hash type, so its result
-        // depends on the latest getInstance call.
         if (algoIdentifier.equals("1.2.156.10197.1.401")) {
             engineInitUserID(userPublicKey);
         } else {
@@ -197,8 +191,9 @@ public abstract class SparkMessageDigest {
         private MessageDigest rsaMessageDigest;
         private SM3Digest sm3MessageDigest;
 
-        public MessageDigestImpl(int type)
+        public MessageDigestImpl(int type, String algorithmIdentifier)
                 throws NoSuchAlgorithmException {
+            super.algoIdentifier = algorithmIdentifier;
             // Puts the Spongy Castle provider, registered as "SC", first on every construction.
             // Once it is installed, later inserts do not change the provider order.
             Security.insertProviderAt(new BouncyCastleProvider(), 1);
@@ -213,7 +208,7 @@ public abstract class SparkMessageDigest {
                         // The digest is looked up by its OID string, which the "SC" provider must
                         // know.
                         this.rsaMessageDigest = MessageDigest.getInstance(
-                                algoIdentifier, "SC");
+                                algorithmIdentifier, "SC");
                         break;
                     case SM3:
                         this.sm3MessageDigest = new SM3Digest();

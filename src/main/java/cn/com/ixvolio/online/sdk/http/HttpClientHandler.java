@@ -1,6 +1,7 @@
 package cn.com.ixvolio.online.sdk.http;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -87,11 +88,13 @@ public class HttpClientHandler {
 	private HttpResponse get(String url, Map<String, String> params)
 			throws IOException {
 		// Example: url "/x" with {a=1} becomes "/x?a=1&clientType=android". Every entry is
-		// prefixed with "&", and clientType=android is always added.
+		// prefixed with "&", its name and value URL-encoded as UTF-8, and clientType=android is
+		// always added.
 		String paramString = "";
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			Object key = entry.getKey(), value = entry.getValue();
-			paramString += "&" + key + "=" + value;
+			paramString += "&" + URLEncoder.encode(String.valueOf(key), "UTF-8") + "="
+					+ URLEncoder.encode(String.valueOf(value), "UTF-8");
 		}
 		paramString += "&clientType=android";
 		// If the url already has "?", the leading "&" is kept so the new pairs extend the existing

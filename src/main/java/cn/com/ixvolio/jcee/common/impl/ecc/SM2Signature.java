@@ -202,7 +202,7 @@ public class SM2Signature {
     private byte[] sm3Digest(byte [] data, ECPoint ecPointQ) {
         byte[] digest = new byte[32];
         SM3Digest sm3Digest = new SM3Digest();
-        sm3Digest.addId(ecPointQ.getAffineXCoord().toBigInteger(), ecPointQ.getAffineYCoord().toBigInteger());
+        sm3Digest.addId(ecPointQ.getAffineXCoord().toBigInteger(), ecPointQ.getAffineYCoord().toBigInteger(), userID);
         sm3Digest.update(data, 0, data.length);
         sm3Digest.doFinal(digest, 0);
         return digest;

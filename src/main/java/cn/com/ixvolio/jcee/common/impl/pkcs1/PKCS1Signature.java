@@ -61,11 +61,10 @@ public class PKCS1Signature {
     }
 
     /**
-     * Each call replaces the stored DigestInfo rather than extending it, so only the data from the
-     * last call is signed.
+     * Each call adds its data to the digest, so sign() covers the data of every call.
      */
     public void update(byte[] data) throws IOException {
-        tobeSignedData = getDigestInfo(data).getEncoded();
+        smd.update(data);
     }
 
     /**
@@ -78,13 +77,14 @@ public class PKCS1Signature {
     }
 
     /**
-     * Signs whatever the last update stored, with a fresh Cipher on each call.
+     * Signs the digest of what update fed, with a fresh Cipher on each call.
      */
     public byte[] sign() throws InvalidKeyException, SignatureException {
         try {
             if (privateKey == null) throw new InvalidKeyException("private key cannot be null");
             cipher = Cipher.getInstance(RSA_CIPHER);
             cipher.init(Cipher.ENCRYPT_MODE, privateKey);
+            tobeSignedData = getDigestInfo(new byte[0]).getEncoded();
             cipher.update(tobeSignedData);
             return cipher.doFinal();
         } catch(Exception e) {

@@ -23,11 +23,7 @@ import org.spongycastle.jce.provider.BouncyCastleProvider;
  */
 public class PKIKeyStore {
 
-    /**
-     * Static, so all instances share one store. Constructing another instance replaces the store
-     * that earlier instances read.
-     */
-    private static KeyStore keyStore = null;
+    private KeyStore keyStore = null;
     private char[] pin = null;
 
     public PKIKeyStore() {
@@ -39,7 +35,7 @@ public class PKIKeyStore {
 
     /**
      * This constructor registers no provider and uses whatever is already installed. If the type
-     * is not found, the error is printed and the shared store keeps its previous value.
+     * is not found, the error is printed and the store stays null.
      */
     public PKIKeyStore(String type) {
         try {

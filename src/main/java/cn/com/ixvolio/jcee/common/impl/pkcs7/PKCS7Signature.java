@@ -509,7 +509,8 @@ public class PKCS7Signature {
 				
 			}
 			
-			return signerAmount == results.getSignerInfos().size();
+			// a signed-data without any signer info carries no signature to check
+			return signerAmount > 0 && signerAmount == results.getSignerInfos().size();
 		} catch (Exception e) {
 			throw new SignatureException("验证PKCS7签名异常. cause: "+e.getMessage(), e);
 		} finally {

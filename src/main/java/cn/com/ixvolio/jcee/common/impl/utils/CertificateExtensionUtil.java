@@ -205,10 +205,12 @@ public class CertificateExtensionUtil {
      */
     public static byte[] getSubjectOrAuthorityKeyIdentifier(
             X509Certificate cert, String extension) throws IOException {
-        // Null when the certificate lacks the extension, so the switch throws
-        // NullPointerException. getSubjectKeyIdentifier catches it; getAuthorityKeyIdentifier
-        // passes it on.
+        // Null when the certificate lacks the extension: an IOException then.
+        // getSubjectKeyIdentifier catches it; getAuthorityKeyIdentifier passes it on.
         byte[] akiValue = cert.getExtensionValue(extension);
+        if (akiValue == null) {
+            throw new IOException("the certificate has no extension " + extension);
+        }
         DEROctetString keyId;
         // The branch is picked by the total DER length, which fits only 20-byte (SHA-1 sized) key
         // ids. 24 = outer OCTET STRING header 2 + inner OCTET STRING header 2 + 20 id bytes, the
@@ -255,7 +257,8 @@ public class CertificateExtensionUtil {
             // Other lengths, such as an authorityKeyIdentifier that also carries issuer and
             // serial, are read as an extnValue SEQUENCE, first bare, then inside an OCTET STRING.
             // Only ClassCastException triggers the second attempt, and keyIdentifier must be the
-            // first element.
+            // first element. A subjectKeyIdentifier that is not 20 bytes long is an OCTET STRING
+            // inside the OCTET STRING.
             default:
                 try {
                     taggedObject = (DERTaggedObject) ((DLSequence) ASN1Primitive
@@ -264,6 +267,9 @@ public class CertificateExtensionUtil {
                 } catch (ClassCastException e) {
                     temValue = (ASN1OctetString) ASN1Primitive
                             .fromByteArray(akiValue);
+                    if (ASN1Primitive.fromByteArray(temValue.getOctets()) instanceof ASN1OctetString) {
+                        return ((ASN1OctetString) ASN1Primitive.fromByteArray(temValue.getOctets())).getOctets();
+                    }
                     dlSequence = (DLSequence) ASN1Primitive
                             .fromByteArray(temValue.getOctets());
                     taggedObject = (DERTaggedObject) dlSequence.getObjectAt(0);
