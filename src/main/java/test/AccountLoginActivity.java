@@ -53,8 +53,10 @@ public class AccountLoginActivity extends Activity {
 			public void onClick(View v) {
 				Oauth2SmsCodeService os = new Oauth2SmsCodeService(new OnDataListener() {
 
-					// Failures of the SMS request are discarded without logging.
-					@Override public void onException(SparkClientException e) {}
+					@Override public void onException(SparkClientException e) {
+						Toast.makeText(AccountLoginActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+						Log.d("oauth2SmsCodeService", "SparkClientException", e);
+					}
 
 					@Override
 					public void onData(Object object) {

@@ -140,6 +140,9 @@ public class SparkPublicCallsTest {
         fails("unknown client nobody", oauth.getOauth2GetAuthorizationUrlResponse("nobody"));
         login("wangwu", "Spark2026");
         assertEquals(1, status(MyCookieManager.getCookie()));
+        // a GET parameter with a space, '&', '=' and non-ASCII text reaches the server as it was
+        assertEquals("a b&c=中", new JSONObject(ok(Oauth2Handler.getInstance(Constants.getOauthProtocol())
+                .getOauth2AuthorizeResponse("YOUR_APP_ID", Constants.getOauth2DefaultUrl(), "a b&c=中"))).getString("state"));
         ok(Oauth2Handler.getInstance(Constants.getOauthProtocol()).getOauth2LogoutResponse());
         fails("not logged in", Oauth2Handler.getInstance(Constants.getOauthProtocol()).getOauth2LogoutResponse());
         assertEquals(0, ((MyLoginStatusResponse) call("login status", l -> new MyLoginStatusService(l).getMyLoginStatus())).getStatus().intValue());
@@ -193,6 +196,7 @@ public class SparkPublicCallsTest {
         fails("no member nobody", m.getMyMemberRemoveResponse("nobody"));
         ok(m.getMyMemberAuditResponse("sunqi"));
         fails("member sunqi is audited already", m.getMyMemberAuditResponse("sunqi"));
+        assertTrue(new JSONObject(ok(m.getMyMemberResponse("sunqi"))).getBoolean("audited"));
         ok(m.getMyMemberRemoveResponse("sunqi"));
         assertEquals(2, new JSONArray(ok(m.getMyMemberAllResponse())).length());
         ok(m.getMyMemberMasterTransferResponse("wangwu", "zhaoliu"));

@@ -205,13 +205,13 @@ public class SparkAccountModule implements StubServer.Module {
             String group = me.getString("group");
             String[] part = req.path.substring("/api/my/member/".length()).split("/", 2);
             if (part[0].equals("all")) {
-                if (req.get("user_id") == null) {
-                    JSONArray out = new JSONArray();
-                    for (JSONObject m : MEMBERS) if (m.getString("group").equals(group)) out.add(memberView(m));
-                    return SparkModule.ok(out);
-                }
-                JSONObject m = member(req.get("user_id"), group);
-                return m == null ? SparkModule.spark(1, "no member " + req.get("user_id"), null) : SparkModule.ok(memberView(m));
+                JSONArray out = new JSONArray();
+                for (JSONObject m : MEMBERS) if (m.getString("group").equals(group)) out.add(memberView(m));
+                return SparkModule.ok(out);
+            }
+            if (part.length == 1) {
+                JSONObject m = member(part[0], group);
+                return m == null ? SparkModule.spark(1, "no member " + part[0], null) : SparkModule.ok(memberView(m));
             }
             if (!me.getBooleanValue("master")) return SparkModule.spark(1, "only the master may do this", null);
             JSONObject m = member(part[0], group);

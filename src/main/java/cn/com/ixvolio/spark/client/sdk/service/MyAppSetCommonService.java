@@ -31,6 +31,7 @@ public class MyAppSetCommonService extends BaseService {
     }
 
     public void setCommonApp(List<String> checkedIdList, List<String> uncheckedIdList) {
+        this.appIdList = null;
         this.checkedIdList = checkedIdList;
         this.uncheckedIdList = uncheckedIdList;
         this.doQuery();

@@ -34,7 +34,7 @@ public class MyMemberHandler extends MyHandler {
 
 		params.put("user_id", userId);
 		
-		String jsonString = request4String(basePath+"/all", params, "post");
+		String jsonString = request4String(basePath+"/"+userId, params, "post");
 		return new MyMemberResponse(jsonString);
 		
 	}

@@ -6,6 +6,7 @@ import cn.com.ixvolio.spark.client.sdk.data.httpclient.HttpClientFactory;
 import cn.com.ixvolio.spark.client.sdk.exception.SparkClientException;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -92,14 +93,14 @@ class SparkHandler {
 
 	private HttpResponse get(String url, Map<String, Object> rawParams)
 			throws IOException, SparkClientException {
-		// Keys and values are joined without URL encoding, and a null value is written as "null".
+		// Values are URL-encoded (UTF-8); a null value is written as "null".
 		String paramStr = "";
 		Iterator it = rawParams.entrySet().iterator();
 		while (it.hasNext()) {
 			Entry<String, Object> entry = (Entry) it.next();
 			Object key = entry.getKey();
 			Object val = entry.getValue();
-			paramStr += "&" + key + "=" + val;
+			paramStr += "&" + key + "=" + URLEncoder.encode(String.valueOf(val), HTTP.UTF_8);
 		}
 		// After this line paramStr is never empty, so only the "?" test below decides the join.
 		// For example, "/x" with {a=1} gives "/x?a=1&clientType=app".
