@@ -169,7 +169,7 @@ public class MenuAdatper extends BaseAdapter {
             bundle.putString("title","申请社保卡");
             bundle.putString("method","POST");
             bundle.putString("data","data="+JSON.toJSONString(params));
-            bundle.putString("url","http://sbk.example/mo/gather");
+            bundle.putString("url","https://sbk.example/mo/gather");
             gotoIntent=new Intent();
             gotoIntent.setClass(context, SingletonWebViewActivity.class);
             gotoIntent.putExtras(bundle);
@@ -187,7 +187,7 @@ public class MenuAdatper extends BaseAdapter {
             bundle.putString("title","社保卡挂失");
             bundle.putString("method","POST");
             bundle.putString("data","data="+JSON.toJSONString(params));
-            bundle.putString("url","http://sbk.example/mo/sbGsIndex");
+            bundle.putString("url","https://sbk.example/mo/sbGsIndex");
             gotoIntent=new Intent();
             gotoIntent.setClass(context, SingletonWebViewActivity.class);
             gotoIntent.putExtras(bundle);
@@ -205,7 +205,7 @@ public class MenuAdatper extends BaseAdapter {
             bundle.putString("title","制卡进度查询");
             bundle.putString("method","POST");
             bundle.putString("data","data="+JSON.toJSONString(params));
-            bundle.putString("url","http://sbk.example/mo/status");
+            bundle.putString("url","https://sbk.example/mo/status");
             gotoIntent=new Intent();
             gotoIntent.setClass(context, SingletonWebViewActivity.class);
             gotoIntent.putExtras(bundle);
@@ -224,7 +224,7 @@ public class MenuAdatper extends BaseAdapter {
             bundle.putString("title","社保卡信息查询");
             bundle.putString("method","POST");
             bundle.putString("data","data="+JSON.toJSONString(params));
-            bundle.putString("url","http://sbk.example/mo/ti");
+            bundle.putString("url","https://sbk.example/mo/ti");
             gotoIntent=new Intent();
             gotoIntent.setClass(context, SingletonWebViewActivity.class);
             gotoIntent.putExtras(bundle);

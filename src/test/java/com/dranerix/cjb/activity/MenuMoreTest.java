@@ -95,6 +95,7 @@ public class MenuMoreTest {
             assertEquals(s[0], "com.dranerix.cjb.activity." + s[1], i.getComponent().getClassName());
             if (s[1].endsWith("SingletonWebViewActivity")) {
                 assertEquals("POST", i.getStringExtra("method"));
+                assertTrue(s[0], i.getStringExtra("url").startsWith("https://sbk.example/mo/"));
                 assertTrue(i.getStringExtra("data").contains("320902195003120112"));
                 if (s[0].equals("sqsbk")) gather = i;
                 if (s[0].equals("zkjdcx")) status = i;
@@ -107,7 +108,7 @@ public class MenuMoreTest {
 
         SingletonWebViewActivity page = Robolectric.buildActivity(SingletonWebViewActivity.class, gather).setup().get();
         assertEquals("申请社保卡", text(page, R.id.iv_menu_title));
-        assertEquals("http://sbk.example/mo/gather", gather.getStringExtra("url"));
+        assertEquals("https://sbk.example/mo/gather", gather.getStringExtra("url"));
         String html = post(gather.getStringExtra("url"), gather.getStringExtra("data"));
         assertTrue(html, html.contains("张建国") && html.contains("已受理"));
         html = post(status.getStringExtra("url"), status.getStringExtra("data"));

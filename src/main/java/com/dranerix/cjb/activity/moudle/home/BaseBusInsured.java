@@ -176,7 +176,7 @@ public class BaseBusInsured extends BaseActvity implements View.OnClickListener 
         param.put("aaa027", area.getCounty());
 
         HttpParams params = HttpUtil.getInstance().rxVolleyJsonHeader(param);
-        HttpUtil.rxVolleyJsonPost("http://www.insured-portal.example/BussinessProcess/CB/C001", params, new HttpCallback() {
+        HttpUtil.rxVolleyJsonPost("https://www.insured-portal.example/BussinessProcess/CB/C001", params, new HttpCallback() {
             @Override
             public void onSuccess(String o) {
                 Response response = JSON.parseObject(o, Response.class);
@@ -212,7 +212,7 @@ public class BaseBusInsured extends BaseActvity implements View.OnClickListener 
         param.put("usercard", family.getFamilyCard());
 
         HttpParams params = HttpUtil.getInstance().rxVolleyJsonHeader(param);
-        HttpUtil.rxVolleyJsonPost("http://www.insured-portal.example/BussinessFailedCase/W001", params, new HttpCallback() {
+        HttpUtil.rxVolleyJsonPost("https://www.insured-portal.example/BussinessFailedCase/W001", params, new HttpCallback() {
             @Override
             public void onSuccess(String o) {
                 Response response = JSON.parseObject(o, Response.class);
@@ -244,7 +244,7 @@ public class BaseBusInsured extends BaseActvity implements View.OnClickListener 
         param.put("aac002", family.getFamilyCard());
 
         HttpParams params = HttpUtil.getInstance().rxVolleyJsonHeader(param);
-        HttpUtil.rxVolleyJsonPost("http://www.insured-portal.example/BussinessProcess/CB/Q009", params, new HttpCallback() {
+        HttpUtil.rxVolleyJsonPost("https://www.insured-portal.example/BussinessProcess/CB/Q009", params, new HttpCallback() {
             @Override
             public void onSuccess(String o) {
                 Response response = JSON.parseObject(o, Response.class);

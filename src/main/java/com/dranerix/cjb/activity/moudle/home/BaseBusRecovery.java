@@ -150,7 +150,7 @@ public class BaseBusRecovery extends BaseActvity {
         if(mPhotoArray[1]!=null&&!"".equals(mPhotoArray[1])) {
             httpParams.put("img02", ImageNetWorkUtils.getSmallImageFile(this,mPhotoArray[1],1080,1920, true));
         }
-        HttpUtil.rxVolleyPost("http://www.cjb-service.example/BussinessProcess/HF/W004", httpParams, new HttpCallback() {
+        HttpUtil.rxVolleyPost("https://www.cjb-service.example/BussinessProcess/HF/W004", httpParams, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 Response response= JSON.parseObject(t, Response.class);
@@ -187,7 +187,7 @@ public class BaseBusRecovery extends BaseActvity {
         params.put("aac002",family.getFamilyCard());
         params.put("aaa027",area.getCounty());
         HttpParams httpParams= HttpUtil.getInstance().rxVolleyJsonHeader(params);
-        HttpUtil.rxVolleyJsonPost("http://www.cjb-service.example/BussinessProcess/HF/C004", httpParams, new HttpCallback() {
+        HttpUtil.rxVolleyJsonPost("https://www.cjb-service.example/BussinessProcess/HF/C004", httpParams, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 Response response= JSON.parseObject(t, Response.class);
@@ -229,7 +229,7 @@ public class BaseBusRecovery extends BaseActvity {
         params.put("aac003",family.getFamilyName());
         params.put("aac002",family.getFamilyCard());
         HttpParams httpParams= HttpUtil.getInstance().rxVolleyJsonHeader(params);
-        HttpUtil.rxVolleyJsonPost("http://www.cjb-service.example/BussinessProcess/HF/Q011", httpParams, new HttpCallback() {
+        HttpUtil.rxVolleyJsonPost("https://www.cjb-service.example/BussinessProcess/HF/Q011", httpParams, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 Response response= JSON.parseObject(t, Response.class);
@@ -273,7 +273,7 @@ public class BaseBusRecovery extends BaseActvity {
         params.put("username",family.getFamilyName());
         params.put("usercard",family.getFamilyCard());
         HttpParams httpParams= HttpUtil.getInstance().rxVolleyJsonHeader(params);
-        HttpUtil.rxVolleyJsonPost("http://www.cjb-service.example/BussinessFailedCase/W004",httpParams, new HttpCallback() {
+        HttpUtil.rxVolleyJsonPost("https://www.cjb-service.example/BussinessFailedCase/W004",httpParams, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 Response response= JSON.parseObject(t, Response.class);

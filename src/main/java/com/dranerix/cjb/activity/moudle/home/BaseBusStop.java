@@ -171,7 +171,7 @@ public class BaseBusStop extends BaseActvity {
             httpParams.put("img02", ImageNetWorkUtils.getSmallImageFile(this, photoArray[1], 1080, 1920, true));
         }
 
-        HttpUtil.rxVolleyPost("http://www.cjb-service.example/BussinessProcess/ZT/W003", httpParams, new HttpCallback() {
+        HttpUtil.rxVolleyPost("https://www.cjb-service.example/BussinessProcess/ZT/W003", httpParams, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 Response response = JSON.parseObject(t, Response.class);
@@ -214,7 +214,7 @@ public class BaseBusStop extends BaseActvity {
         param.put("aaa027", area.getCounty());
 
         HttpParams params = HttpUtil.getInstance().rxVolleyJsonHeader(param);
-        HttpUtil.rxVolleyJsonPost("http://www.cjb-service.example/BussinessProcess/ZT/C003", params, new HttpCallback() {
+        HttpUtil.rxVolleyJsonPost("https://www.cjb-service.example/BussinessProcess/ZT/C003", params, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 Response response = JSON.parseObject(t, Response.class);
@@ -262,7 +262,7 @@ public class BaseBusStop extends BaseActvity {
         param.put("username", family.getFamilyName());
         param.put("usercard", family.getFamilyCard());
         HttpParams params = HttpUtil.getInstance().rxVolleyJsonHeader(param);
-        HttpUtil.rxVolleyJsonPost("http://www.cjb-service.example/BussinessFailedCase/W003", params, new HttpCallback() {
+        HttpUtil.rxVolleyJsonPost("https://www.cjb-service.example/BussinessFailedCase/W003", params, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 Response response = JSON.parseObject(t, Response.class);
@@ -295,7 +295,7 @@ public class BaseBusStop extends BaseActvity {
         param.put("aac002", family.getFamilyCard());
 
         HttpParams params = HttpUtil.getInstance().rxVolleyJsonHeader(param);
-        HttpUtil.rxVolleyJsonPost("http://www.cjb-service.example/BussinessProcess/ZT/Q011", params, new HttpCallback() {
+        HttpUtil.rxVolleyJsonPost("https://www.cjb-service.example/BussinessProcess/ZT/Q011", params, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 Response response = JSON.parseObject(t, Response.class);

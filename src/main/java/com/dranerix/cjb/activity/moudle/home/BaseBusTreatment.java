@@ -138,7 +138,7 @@ public class BaseBusTreatment extends BaseActvity {
             if(photoArray[0] != null && !"".equals(photoArray[0])){
                 params.put("img01", ImageNetWorkUtils.getSmallImageFile(this, photoArray[0], 1080, 1920, true));
             }
-            HttpUtil.rxVolleyPost("http://www.pension-portal.example/BussinessProcess/DY/W005", params, new HttpCallback() {
+            HttpUtil.rxVolleyPost("https://www.pension-portal.example/BussinessProcess/DY/W005", params, new HttpCallback() {
                 @Override
                 public void onSuccess(String t) {
                     Response response = JSON.parseObject(t, Response.class);
@@ -184,7 +184,7 @@ public class BaseBusTreatment extends BaseActvity {
         param.put("aaa027", area.getCounty());
 
         HttpParams params = HttpUtil.getInstance().rxVolleyJsonHeader(param);
-        HttpUtil.rxVolleyJsonPost("http://www.pension-portal.example/BussinessProcess/DY/C005", params, new HttpCallback() {
+        HttpUtil.rxVolleyJsonPost("https://www.pension-portal.example/BussinessProcess/DY/C005", params, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 Response response = JSON.parseObject(t, Response.class);
@@ -230,7 +230,7 @@ public class BaseBusTreatment extends BaseActvity {
         param.put("usercard", family.getFamilyCard());
 
         HttpParams params = HttpUtil.getInstance().rxVolleyJsonHeader(param);
-        HttpUtil.rxVolleyJsonPost("http://www.pension-portal.example/BussinessFailedCase/W005", params, new HttpCallback() {
+        HttpUtil.rxVolleyJsonPost("https://www.pension-portal.example/BussinessFailedCase/W005", params, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 Response response = JSON.parseObject(t, Response.class);
@@ -258,7 +258,7 @@ public class BaseBusTreatment extends BaseActvity {
         param.put("aac002", family.getFamilyCard());
 
         HttpParams params = HttpUtil.getInstance().rxVolleyJsonHeader(param);
-        HttpUtil.rxVolleyJsonPost("http://www.pension-portal.example/BussinessProcess/DY/Q012", params, new HttpCallback() {
+        HttpUtil.rxVolleyJsonPost("https://www.pension-portal.example/BussinessProcess/DY/Q012", params, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 Response response = JSON.parseObject(t, Response.class);

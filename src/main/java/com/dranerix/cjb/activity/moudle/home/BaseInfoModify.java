@@ -151,7 +151,7 @@ public class BaseInfoModify extends BaseActvity {
         params.put("aac002", family.getFamilyCard());
         params.put("aaa027", area.getCounty());
         HttpParams httpParams = HttpUtil.getInstance().rxVolleyJsonHeader(params);
-        String url = "http://www.insurance-portal.example/Query/Q015";
+        String url = "https://www.insurance-portal.example/Query/Q015";
         HttpUtil.rxVolleyJsonPost(url, httpParams, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
@@ -182,7 +182,7 @@ public class BaseInfoModify extends BaseActvity {
         params.put("aac002", family.getFamilyCard());
         params.put("aaa027", area.getCounty());
         HttpParams httpParams2 = HttpUtil.getInstance().rxVolleyJsonHeader(params);
-        String url2 = "http://www.insurance-portal.example/Query/Q016";
+        String url2 = "https://www.insurance-portal.example/Query/Q016";
         HttpUtil.rxVolleyJsonPost(url2, httpParams2, new HttpCallback() {
             @Override
             public void onSuccess(String t) {

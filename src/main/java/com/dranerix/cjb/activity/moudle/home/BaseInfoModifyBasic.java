@@ -151,7 +151,7 @@ public class BaseInfoModifyBasic extends BaseActvity {
         params.put("xlxdh", etXUserphone.getText().toString());
         params.put("bgyy", etCase.getText().toString());
         HttpParams httpParams = HttpUtil.getInstance().rxVolleyJsonHeader(params);
-        String url = "http://www.insurance-portal.example/BussinessProcess/PERSON/W008";
+        String url = "https://www.insurance-portal.example/BussinessProcess/PERSON/W008";
         HttpUtil.rxVolleyJsonPost(url, httpParams, new HttpCallback() {
             @Override
             public void onSuccess(String t) {

@@ -114,7 +114,7 @@ public class BaseInfoQuery extends BaseActvity {
         param.put("aac002", family.getFamilyCard());
         param.put("aaa027", area.getCounty());
         HttpParams params = HttpUtil.getInstance().rxVolleyJsonHeader(param);
-        HttpUtil.rxVolleyJsonPost("http://service.example/Query/Q015", params, new HttpCallback() {
+        HttpUtil.rxVolleyJsonPost("https://service.example/Query/Q015", params, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 Response response = JSON.parseObject(t, Response.class);

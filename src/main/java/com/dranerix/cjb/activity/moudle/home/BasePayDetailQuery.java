@@ -116,7 +116,7 @@ public class BasePayDetailQuery extends BaseActvity {
 
         HttpParams params = HttpUtil.getInstance().rxVolleyJsonHeader(param);
 
-        HttpUtil.rxVolleyJsonPost("http://www.query-service.example/Query/Q017", params, new HttpCallback() {
+        HttpUtil.rxVolleyJsonPost("https://www.query-service.example/Query/Q017", params, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 Response response = JSON.parseObject(t, Response.class);
