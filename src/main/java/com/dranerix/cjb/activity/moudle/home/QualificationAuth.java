@@ -294,7 +294,7 @@ public class QualificationAuth extends BaseActvity {
                 mfp.AEYE_Init(QualificationAuth.this);
                 Bundle paras = new Bundle();
                 paras.putInt("ModelMutiAngleSwitch", 1);
-                paras.putInt("AliveSwitch", 0);/**1为开启2D+3D活体，0为关闭活体**/
+                paras.putInt("AliveSwitch", 1);/**1为开启2D+3D活体，0为关闭活体**/
                 paras.putInt("VoiceSwitch", 1);/**语音提示开关，1为开启，0为关闭**/
                 paras.putInt("FetchImageNum", 1);/**返回采集的用户照片数量**/
                 paras.putInt("ContinueSuccessDetectNum", 3);/**连续多少次人脸识别成功，则取这多张照片返回认证**/
