@@ -150,15 +150,22 @@ public class BaseBusReport extends BaseActvity {
 			} else {
 				BasePayLevel basePayLevel = (BasePayLevel) spinnerLevelKV.getObject();
 				// Levels "2" and "3" require a new personal amount strictly above the level's
-				// payMoney. For example, with payMoney 500 the amount must be 501 or more.
+				// payMoney. For example, with payMoney 500 the amount must be 501 or more; an
+				// amount that is no whole number of int size is refused with a toast.
 				if (basePayLevel.getLevel().equals("2") || basePayLevel.getLevel().equals("3")) {
 					String money = edXPayMoney.getText().toString();
 					if (null == money || money.equals("")) {
 						ViewInject.toast(Error.showMsg("新个人缴费标准不能为空"));
 						return;
 
-					} else if (Integer.parseInt(money) <= Integer.parseInt(basePayLevel.getPayMoney())) {
-						ViewInject.toast(Error.showMsg("新个人缴费标准不能低于最高缴费档次所对应的金额"));
+					}
+					try {
+						if (Integer.parseInt(money) <= Integer.parseInt(basePayLevel.getPayMoney())) {
+							ViewInject.toast(Error.showMsg("新个人缴费标准不能低于最高缴费档次所对应的金额"));
+							return;
+						}
+					} catch (NumberFormatException e) {
+						ViewInject.toast(Error.showMsg("新个人缴费标准格式不正确"));
 						return;
 					}
 				} else {

@@ -119,7 +119,13 @@ public class BaseInfoModifyInsured extends BaseActvity {
     private void submitSQ() {
         // The spinner position indexes straight into data, so data must stay in the same order as
         // the adapter's rows. The "data" entry holds the BasePayLevel that the row stands for.
-        BasePayLevel basePayLevel = (BasePayLevel) data.get(spXPayLevel.getSelectedItemPosition()).get("data");
+        // With no level loaded (none selected, or a reload has just cleared data) there is none.
+        int position = spXPayLevel.getSelectedItemPosition();
+        if (position < 0 || position >= data.size()) {
+            ViewInject.toast(com.dranerix.cjb.util.Error.showMsg("请选择新缴费档次"));
+            return;
+        }
+        BasePayLevel basePayLevel = (BasePayLevel) data.get(position).get("data");
         // A request that keeps the current level (aaz289) is refused before anything is sent.
         if (basePayLevel.getPayNo().equals(personInsuredInfo.getAaz289())) {
             ViewInject.toast(com.dranerix.cjb.util.Error.showMsg("新缴费档次不能与原缴费档次相同"));
@@ -133,9 +139,14 @@ public class BaseInfoModifyInsured extends BaseActvity {
                 }
                 // Levels "2" and "3" take a typed amount that may not be below the level's own
                 // payMoney. For example, with payMoney "500", entering 400 is rejected and 500 is
-                // accepted.
-                if (Integer.parseInt(money) < Integer.parseInt(basePayLevel.getPayMoney())) {
-                    ViewInject.toast(com.dranerix.cjb.util.Error.showMsg("新缴费标准不能低于最高缴费档次所对应的金额"));
+                // accepted; an amount that is no whole number of int size is refused too.
+                try {
+                    if (Integer.parseInt(money) < Integer.parseInt(basePayLevel.getPayMoney())) {
+                        ViewInject.toast(com.dranerix.cjb.util.Error.showMsg("新缴费标准不能低于最高缴费档次所对应的金额"));
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    ViewInject.toast(com.dranerix.cjb.util.Error.showMsg("新缴费标准格式不正确"));
                     return;
                 }
             } else {

@@ -3,6 +3,7 @@ package com.dranerix.cjb.activity.moudle.home;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatSpinner;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dranerix.cjb.R;
@@ -40,6 +41,11 @@ public class BackPayReportTest {
         await(() -> years.getCount() > 1 && levels.getCount() > 1);
         assertEquals("亲，您共需要补缴" + (years.getCount() - 1) + "年", text(r, R.id.tv_base_comment));
         years.setSelection(2);
+        // the own-choice level (last) with an amount past int size gets a toast
+        levels.setSelection(levels.getCount() - 1);
+        ((EditText) r.findViewById(R.id.ed_x_pay_money)).setText("99999999999");
+        click(r.findViewById(R.id.btn_submit_sq));
+        assertEquals("亲，新个人缴费标准格式不正确", ShadowToast.getTextOfLatestToast());
         levels.setSelection(1);
         click(r.findViewById(R.id.btn_submit_sq));
         await(() -> text(r, R.id.tv_base_comment).equals("亲，请等待系统审核"));

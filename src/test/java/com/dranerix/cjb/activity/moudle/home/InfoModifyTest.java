@@ -54,6 +54,17 @@ public class InfoModifyTest {
         hub.llPayLevel.performClick();
         final BaseInfoModifyInsured form = next(hub, BaseInfoModifyInsured.class);
         await(() -> form.spXPayLevel.getCount() > 0 && form.llContent.getVisibility() == View.VISIBLE);
+        // an amount past int size, and a tap while a reload has emptied the levels, get a toast
+        form.spXPayLevel.setSelection(form.spXPayLevel.getCount() - 1);
+        form.edXPayMoney.setText("99999999999");
+        shadowOf(getMainLooper()).idle();
+        form.btnSubmitSq.performClick();
+        assertEquals("亲，新缴费标准格式不正确", ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idle();
+        form.initData();
+        form.btnSubmitSq.performClick();
+        assertEquals("亲，请选择新缴费档次", ShadowToast.getTextOfLatestToast());
+        await(() -> form.spXPayLevel.getAdapter().getCount() > 0);
         for (int i = 0; i < form.spXPayLevel.getCount(); i++)
             if ("1000元档".equals(((Map<?, ?>) form.spXPayLevel.getItemAtPosition(i)).get("value"))) form.spXPayLevel.setSelection(i);
         form.etCase.setText("收入提高");
