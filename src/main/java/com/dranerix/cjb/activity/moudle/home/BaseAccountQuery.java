@@ -125,9 +125,8 @@ public class BaseAccountQuery extends BaseActvity {
             @Override
             public void onSuccess(String result) {
                 Response response = JSON.parseObject(result, Response.class);
-                // Code 200 fills the amounts and swaps to the content block. Code 500 shows the
-                // server message. Any other code leaves the views as they are. The HUD is
-                // dismissed in every case.
+                // Code 200 fills the amounts and swaps to the content block. Any other code shows
+                // the server message. The HUD is dismissed in every case.
                 if (response.getCode() == 200) {
                     PersonAccount personAccount = JSON.parseObject(response.getData(), PersonAccount.class);
                     tvUsercash.setText(personAccount.getAae240());
@@ -135,7 +134,7 @@ public class BaseAccountQuery extends BaseActvity {
                     tvLxcash.setText(personAccount.getAae239());
                     llBaseHeader.setVisibility(View.GONE);
                     llContent.setVisibility(View.VISIBLE);
-                } else if (response.getCode() == 500) {
+                } else {
                     error(com.dranerix.cjb.util.Error.showMsg(response.getMsg()));
                 }
                 kProgressHUD.dismiss();

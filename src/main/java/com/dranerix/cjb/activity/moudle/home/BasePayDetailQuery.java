@@ -133,6 +133,8 @@ public class BasePayDetailQuery extends BaseActvity {
                 } else if (response.getCode() == 500) {
                     tvEmpty.setText(com.dranerix.cjb.util.Error.showMsg(response.getMsg()));
                 }
+                // a page that did not come is asked for again by the next load-more
+                if (response.getCode() != 200 && pageNo > 1) pageNo--;
                 xrecyclePayList.refreshComplete();
                 xrecyclePayList.loadMoreComplete();
                 kProgressHUD.dismiss();
@@ -142,6 +144,7 @@ public class BasePayDetailQuery extends BaseActvity {
             public void onFailure(int errorNo, String strMsg) {
                 String s = "网络请求超时，请重试";
                 tvEmpty.setText(s);
+                if (pageNo > 1) pageNo--;
                 xrecyclePayList.refreshComplete();
                 xrecyclePayList.loadMoreComplete();
                 kProgressHUD.dismiss();

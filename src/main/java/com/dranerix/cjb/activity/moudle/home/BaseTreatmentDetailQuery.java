@@ -130,6 +130,8 @@ public class BaseTreatmentDetailQuery extends BaseActvity {
                 } else if (response.getCode() == 500) {
                     tvEmpty.setText(com.dranerix.cjb.util.Error.showMsg(response.getMsg()));
                 }
+                // a page that did not come is asked for again by the next load-more
+                if (response.getCode() != 200 && pageNo > 1) pageNo--;
                 // Both are called whichever gesture started the request, so neither the header nor
                 // the footer keeps spinning.
                 xrecyclePayList.refreshComplete();
@@ -139,9 +141,11 @@ public class BaseTreatmentDetailQuery extends BaseActvity {
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
-                // Only the empty view's text changes; rows already loaded stay.
+                // The empty view's text changes and a failed load-more's page is asked for again;
+                // rows already loaded stay.
                 String message = "网络请求超时，请重试";
                 tvEmpty.setText(message);
+                if (pageNo > 1) pageNo--;
                 xrecyclePayList.refreshComplete();
                 xrecyclePayList.loadMoreComplete();
                 kProgressHUD.dismiss();
