@@ -51,7 +51,9 @@ public class CardFragment extends Fragment {
 	public static CardFragment getInstance(
 			CjbInteractiveKinds cjbInteractiveKinds) {
 		CardFragment sf = new CardFragment();
-		sf.cjbInteractiveKinds = cjbInteractiveKinds;
+		Bundle args = new Bundle();
+		args.putSerializable("cjbInteractiveKinds", cjbInteractiveKinds);
+		sf.setArguments(args);
 		return sf;
 	}
 
@@ -59,6 +61,7 @@ public class CardFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
+		cjbInteractiveKinds = (CjbInteractiveKinds) getArguments().getSerializable("cjbInteractiveKinds");
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public class FragmentIndex extends Fragment implements View.OnClickListener {
 
     private static FragmentIndex indexPage;
 
-    private FragmentIndex() {
+    public FragmentIndex() {
     }
 
     public static FragmentIndex getInstance() {
@@ -144,6 +144,15 @@ public class FragmentIndex extends Fragment implements View.OnClickListener {
         context = getActivity();
         kProgressHUD = ProgressUtils.init(context);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance goes with its screen, so it keeps no destroyed activity or views.
+        if (indexPage == this) {
+            indexPage = null;
+        }
     }
 
     @OnClick({R.id.insured_dj, R.id.pay_sb, R.id.treatment_sb, R.id.live_attestation,

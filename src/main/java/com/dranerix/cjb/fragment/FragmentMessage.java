@@ -41,8 +41,8 @@ import org.kymjs.kjframe.http.HttpParams;
 @SuppressLint("ValidFragment")
 public class FragmentMessage extends Fragment {
     /**
-     * Single shared instance. With the constructor private, getInstance is the only way this code
-     * creates one.
+     * Single shared instance, handed out by getInstance until its screen is destroyed. The public
+     * constructor is for the framework, which recreates the fragment from saved state.
      */
     private static FragmentMessage fragmentMessage;
 
@@ -68,7 +68,7 @@ public class FragmentMessage extends Fragment {
         return fragmentMessage;
     }
 
-    private FragmentMessage(){}
+    public FragmentMessage(){}
 
     @Nullable
     @Override
@@ -92,6 +92,15 @@ public class FragmentMessage extends Fragment {
         context = getActivity();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance goes with its screen, so it keeps no destroyed activity or views.
+        if (fragmentMessage == this) {
+            fragmentMessage = null;
+        }
+    }
+
     private void initWidget() {
         PullRefreshUtil.initXRecyclerView(context, null, xrMessages, null, null);
 
@@ -104,8 +113,8 @@ public class FragmentMessage extends Fragment {
 
     /**
      * Five fixed rows, each with placeholder text and a code. Only the "bus_notice" row is later
-     * filled from the server. The list is cleared first, since the view is rebuilt each time the
-     * page comes back.
+     * filled from the server. The list is cleared first, since a view built again on the same
+     * fragment would otherwise add the rows twice.
      */
     private void initData() {
         messages.clear();

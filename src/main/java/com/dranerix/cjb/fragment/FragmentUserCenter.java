@@ -100,7 +100,7 @@ public class FragmentUserCenter extends Fragment {
         return fragmentUserCenter;
     }
 
-    private FragmentUserCenter(){
+    public FragmentUserCenter(){
     }
     @Nullable
     @Override
@@ -116,6 +116,15 @@ public class FragmentUserCenter extends Fragment {
         super.onCreate(savedInstanceState);
         // Needed before onCreateView, because load reads AppUserData through context.
         context  = getActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance goes with its screen, so it keeps no destroyed activity or views.
+        if (fragmentUserCenter == this) {
+            fragmentUserCenter = null;
+        }
     }
 
     @Override

@@ -40,14 +40,15 @@ import org.kymjs.kjframe.ui.ViewInject;
 
 /**
  * Lists the user's orders with payStatus 99, one page at a time, with pull-to-refresh and
- * load-more. The constructor is private, and instances come only from getInstance().
+ * load-more. Callers take the shared instance from getInstance(); the public constructor is for the
+ * framework when it restores the fragment.
  */
 @SuppressLint("ValidFragment")
 public class OrderAllFragment extends Fragment {
 
     /**
-     * Created on the first getInstance() call and reused after that, so list and pageNow carry
-     * over when the view is recreated.
+     * Created on the first getInstance() call and reused until its screen is destroyed, so list and
+     * pageNow carry over when the view is recreated.
      */
     private static OrderAllFragment orderAllFragment;
     @BindView(R.id.xycle_orderList)
@@ -65,7 +66,7 @@ public class OrderAllFragment extends Fragment {
     private Handler handler = new Handler();
     private KProgressHUD progressHUD;
 
-    private OrderAllFragment() {
+    public OrderAllFragment() {
     }
 
     public static OrderAllFragment getInstance() {
@@ -94,6 +95,23 @@ public class OrderAllFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        // A refresh or load-more still waiting for its delay goes with the view; the next view
+        // starts its own load in onActivityCreated.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance goes with its screen, so it keeps no destroyed activity or views.
+        if (orderAllFragment == this) {
+            orderAllFragment = null;
+        }
+    }
+
     private void initWidget() {
         initXRecyclerView(emptyView);
         adapter = new OrderAdapter(getActivity(), list);
@@ -116,6 +134,9 @@ public class OrderAllFragment extends Fragment {
         HttpUtil.rxVolleyJsonPost("https://www.orders-portal.example/BussinessOnlinePay/queryOrderList", param, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return; // the screen is gone, and its HUD and views with it
+                }
                 Response rsp = JSON.parseObject(result, Response.class);
                 // Code 200 appends the page, and code 500 shows the server's message. Any other
                 // code adds nothing but still ends the spinners.
@@ -137,6 +158,9 @@ public class OrderAllFragment extends Fragment {
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ViewInject.toast("网络请求超时，请重试");
                 complete();
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.dranerix.cjb.R;
 import com.dranerix.cjb.activity.moudle.home.BaseAccountQuery;
 import com.dranerix.cjb.activity.moudle.me.PersonInfoActivity;
+import com.dranerix.cjb.fragment.FragmentUserCenter;
 import com.dranerix.cjb.interceptor.BaseLoginInterceptorActivity;
 import com.dranerix.cjb.model.Family;
 
@@ -37,6 +39,7 @@ import static com.dranerix.cjb.Replies.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,6 +175,24 @@ public class StartTest {
         });
         assertEquals("您的参保登记已受理", text(again, R.id.tv_message_content));
         assertEquals(5, ((RecyclerView) again.findViewById(R.id.xr_messages)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homeRecreatedRestoresItsTabsAndLetsTheOldOnesGo() throws Exception {
+        login("13800000001");
+        ActivityController<IndexActivity> c = Robolectric.buildActivity(IndexActivity.class).setup();
+        click(home(c), R.id.menuThree);
+        Fragment shown = FragmentUserCenter.getInstance();
+        // recreated (rotation, or the process restored): the three tabs come back and load again
+        final IndexActivity again = c.recreate().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "张建国".equals(text(again, R.id.tv_username))
+                        && "您的参保登记已受理".equals(text(again, R.id.tv_message_content));
+            }
+        });
+        // the closed screen's tab is not handed out again
+        assertNotSame(shown, FragmentUserCenter.getInstance());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dranerix.cjb.activity.moudle.home.interactive;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +129,32 @@ public class InteractiveTest {
         await(() -> reply.length() > 0);
         assertEquals("感谢您的建议，缴费期提醒已在筹备中。", reply.getText().toString());
         assertEquals("县社保中心", ((TextView) detail.findViewById(R.id.tx_reply_user)).getText().toString());
+    }
+
+    /** The list of the consultation tab at position that the pager shows (after recreation, the restored one). */
+    static RecyclerView tab(ConsultationActivity a, int position) {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position);
+        return f == null || f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.xrecycle_news);
+    }
+
+    @Test
+    public void consultationTabEndsItsSpinnerOnFailureAndLoadsWhenRecreated() throws Exception {
+        ActivityController<ConsultationActivity> c = Robolectric.buildActivity(ConsultationActivity.class).setup();
+        final ViewPager vp = (ViewPager) c.get().findViewById(R.id.vp);
+        await(() -> vp.getAdapter() != null);
+        // the tabs' first load (a second later) fails: the spinner ends
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        final View spinner = c.get().findViewById(R.id.avi);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        await(() -> spinner.getVisibility() != View.VISIBLE);
+        reconnect();
+
+        // recreated (rotation, or the process restored): the restored tab still knows its kind and loads
+        vp.setCurrentItem(2);
+        shadowOf(getMainLooper()).idle();
+        final ConsultationActivity again = c.recreate().get();
+        await(() -> tab(again, 2) != null && tab(again, 2).getAdapter().getItemCount() > 0);
     }
 
     @Test

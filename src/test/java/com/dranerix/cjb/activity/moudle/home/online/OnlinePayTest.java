@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static com.dranerix.cjb.Replies.await;
 import static com.dranerix.cjb.activity.moudle.home.PaySupport.*;
 import static org.junit.Assert.assertEquals;
@@ -95,7 +98,19 @@ public class OnlinePayTest {
         Intent open = shadowOf(pm.get()).getNextStartedActivity();
         assertEquals(BasePayOrder.class.getName(), open.getComponent().getClassName());
         assertNotNull(open.getExtras().getSerializable("family"));
+
+        // recreated (rotation, or the process restored): the tabs come back and load the row again
+        final PayManagerActivity restored = pm.recreate().get();
+        await(() -> restored.findViewById(R.id.tv_order_status) != null);
+        assertEquals("待缴费", text(root(restored), R.id.tv_order_status));
         pm.destroy();
+
+        // left before the lists' first load (half a second after they show): nothing runs after
+        ActivityController<PayManagerActivity> left = Robolectric.buildActivity(PayManagerActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        assertNotNull(OrderAllFragment.getInstance().getView());
+        left.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
