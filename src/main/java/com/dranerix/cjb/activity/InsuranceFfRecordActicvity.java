@@ -83,8 +83,8 @@ public class InsuranceFfRecordActicvity extends KJActivity{
         ffxrecycle.setPullRefreshEnabled(false);//取消下拉刷新
         adapter = new InsuranceFfAdapter(this,ffRecords);
         ffxrecycle.setAdapter(adapter);
-        // Fewer than 10 passed records is taken as the whole history. They are shown here and
-        // initData sends no request, and an empty list shows nodata.
+        // Fewer than 10 passed records is taken as the whole history. They are shown here,
+        // initData sends no request and load-more is off, and an empty list shows nodata.
         if (RecordsOne != null && RecordsOne.size() == 0) {
             nodata.setVisibility(View.VISIBLE);
         }
@@ -93,6 +93,7 @@ public class InsuranceFfRecordActicvity extends KJActivity{
                 ffRecords.addAll(RecordsOne);
             }
             adapter.notifyDataSetChanged();
+            ffxrecycle.setLoadingMoreEnabled(false);
         }
     }
     @OnClick({R.id.back,R.id.share})
@@ -124,6 +125,9 @@ public class InsuranceFfRecordActicvity extends KJActivity{
                     HttpUtil.getInstance().post("https://insurance-service.example/api/getInsurance", params, new HttpCallBack() {
                         @Override
                         public void onSuccess(String t) {
+                            // Set once a page has been taken. Every other reply is handled as a
+                            // failed request below.
+                            boolean loaded = false;
                             if (t != null && !t.equals("")) {
                                 JSONObject object = JSON.parseObject(t);
                                 // code must be present as an integer or the cast throws. Codes
@@ -143,6 +147,7 @@ public class InsuranceFfRecordActicvity extends KJActivity{
                                         }
                                         List<InsuranceffRecord> ff = JSON.parseArray(jsonData.getString("ffRecord"),InsuranceffRecord.class);
                                         PullRefreshUtil.ControllerPullOrLoad(type,pageNow,ffRecords,ff,adapter,ffxrecycle,avi);
+                                        loaded = true;
                                         if (ffRecords.size() == 0){
                                             nodata.setVisibility(View.VISIBLE);
                                         }else{
@@ -159,18 +164,36 @@ public class InsuranceFfRecordActicvity extends KJActivity{
                             }else{
                                 ViewInject.toast("error");
                             }
+                            if (!loaded) {
+                                failed();
+                            }
                             avi.hide();
                         }
 
                         @Override
                         public void onFailure(int errorNo, String strMsg) {
                             ViewInject.toast("数据加载失败！");
+                            failed();
                             avi.hide();
                         }
                     });
                 }
             },1000);
         }
+    }
+
+    /**
+     * A request that brought no page: the passed first page is still shown, the page number goes
+     * back (pull-to-refresh is off here) so the next load-more asks for the same page again, and
+     * the load-more ends.
+     */
+    private void failed() {
+        if (type.equals("init")) {
+            ffRecords.addAll(RecordsOne);
+            adapter.notifyDataSetChanged();
+        }
+        pageNow--;
+        ffxrecycle.loadMoreComplete();
     }
 
     public void setXRecyclerView() {

@@ -93,8 +93,8 @@ public class InsuranceJfRecordActicvity extends KJActivity{
         jfxrecycle.setPullRefreshEnabled(false);//取消下拉刷新
         adapter = new InsuranceJfAdapter(this,jfRecords);
         jfxrecycle.setAdapter(adapter);
-        // Fewer than 10 passed records is taken as the whole history. They are shown here and
-        // initData sends no request, and an empty list shows nodata.
+        // Fewer than 10 passed records is taken as the whole history. They are shown here,
+        // initData sends no request and load-more is off, and an empty list shows nodata.
         if (RecordsOne != null && RecordsOne.size() == 0) {
             nodata.setVisibility(View.VISIBLE);
         }
@@ -103,6 +103,7 @@ public class InsuranceJfRecordActicvity extends KJActivity{
                 jfRecords.addAll(RecordsOne);
             }
             adapter.notifyDataSetChanged();
+            jfxrecycle.setLoadingMoreEnabled(false);
         }
     }
 
@@ -123,6 +124,9 @@ public class InsuranceJfRecordActicvity extends KJActivity{
                     HttpUtil.getInstance().post("https://insurance-service.example/api/getInsurance", params, new HttpCallBack() {
                         @Override
                         public void onSuccess(String t) {
+                            // Set once a page has been taken. Every other reply is handled as a
+                            // failed request below.
+                            boolean loaded = false;
                             if (t != null && !t.equals("")) {
                                 JSONObject object = JSON.parseObject(t);
                                 // code must be present as an integer or the cast throws. Codes
@@ -142,6 +146,7 @@ public class InsuranceJfRecordActicvity extends KJActivity{
                                         }
                                         List<InsuranceJfRecord> jf = JSON.parseArray(jsonData.getString("jfRecord"),InsuranceJfRecord.class);
                                         PullRefreshUtil.ControllerPullOrLoad(type,pageNow,jfRecords,jf,adapter,jfxrecycle,avi);
+                                        loaded = true;
                                         if (jfRecords.size() == 0){
                                             nodata.setVisibility(View.VISIBLE);
                                         }else{
@@ -158,18 +163,36 @@ public class InsuranceJfRecordActicvity extends KJActivity{
                             }else{
                                 ViewInject.toast("error");
                             }
+                            if (!loaded) {
+                                failed();
+                            }
                             avi.hide();
                         }
 
                         @Override
                         public void onFailure(int errorNo, String strMsg) {
                             ViewInject.toast("数据加载失败！");
+                            failed();
                             avi.hide();
                         }
                     });
                 }
             },1000);
         }
+    }
+
+    /**
+     * A request that brought no page: the passed first page is still shown, the page number goes
+     * back (pull-to-refresh is off here) so the next load-more asks for the same page again, and
+     * the load-more ends.
+     */
+    private void failed() {
+        if (type.equals("init")) {
+            jfRecords.addAll(RecordsOne);
+            adapter.notifyDataSetChanged();
+        }
+        pageNow--;
+        jfxrecycle.loadMoreComplete();
     }
 
     public void setXRecyclerView() {

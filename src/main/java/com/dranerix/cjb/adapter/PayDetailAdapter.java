@@ -71,9 +71,11 @@ public class PayDetailAdapter extends RecyclerView.Adapter<PayDetailAdapter.View
         holder.tvPayyear.setText(list.get(position).getAae003()  );
         // Shows the first four characters, a hyphen, then the next two, so "202103" becomes
         // "2021-03"; a non-empty value shorter than six characters throws
-        // StringIndexOutOfBoundsException.
+        // StringIndexOutOfBoundsException. Null or empty clears it.
         if (list.get(position).getAae079()!=null && !list.get(position).getAae079().equals("")){
             holder.tvRecivedAccountYear.setText(list.get(position).getAae079().substring(0,4)  + "-"+ list.get(position).getAae079().substring(4,6) );
+        }else{
+            holder.tvRecivedAccountYear.setText("");
         }
     }
 

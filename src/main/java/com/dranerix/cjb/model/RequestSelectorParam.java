@@ -116,12 +116,12 @@ public class RequestSelectorParam {
 		list.add(new KeyValue("002", "配偶"));
 		list.add(new KeyValue("003", "子女"));
 		list.add(new KeyValue("004", "女婿儿媳"));
-		list.add(new KeyValue("004", "孙子孙女或外孙子外孙女"));
-		list.add(new KeyValue("004", "父母"));
-		list.add(new KeyValue("004", "祖父母或外祖父母"));
-		list.add(new KeyValue("004", "兄弟姐妹"));
-		list.add(new KeyValue("004", "其他亲属"));
-		list.add(new KeyValue("004", "非亲属"));
+		list.add(new KeyValue("005", "孙子孙女或外孙子外孙女"));
+		list.add(new KeyValue("006", "父母"));
+		list.add(new KeyValue("007", "祖父母或外祖父母"));
+		list.add(new KeyValue("008", "兄弟姐妹"));
+		list.add(new KeyValue("009", "其他亲属"));
+		list.add(new KeyValue("010", "非亲属"));
 		
 		return list;
 	}

@@ -50,7 +50,7 @@ public abstract class CommonUtil {
      */
     public static boolean isNumber(String str) {
         boolean isExist;
-        Pattern p = Pattern.compile("^[0-9]*$");
+        Pattern p = Pattern.compile("^[0-9]+$");
 
         Matcher m = p.matcher(str);
         boolean b = m.matches();
@@ -69,7 +69,7 @@ public abstract class CommonUtil {
      * @return
      */
     public static Map<String, String> sortMapByKey(Map<String, String> map) {
-        if (map == null || map.isEmpty()) {
+        if (map == null) {
             return null;
         }
         Map<String, String> sortMap = new TreeMap<String, String>(new MapKeyComparator());

@@ -122,6 +122,11 @@ public class InsuranceSearchTest {
         for (int k = 0; k < keys.length; k++) System.setProperty(keys[k], values[k]);
         try {
             search(s, PAYER);
+            // a full first page whose page 2 fails still shows that first page
+            Intent i = new Intent().putExtra("card", PAYER).putExtra("jfjl", new java.util.ArrayList<>(java.util.Collections.nCopies(10, new com.dranerix.cjb.model.InsuranceJfRecord())));
+            final InsuranceJfRecordActicvity jf = Robolectric.buildActivity(InsuranceJfRecordActicvity.class, i).setup().get();
+            await(() -> jf.findViewById(R.id.avi).getVisibility() != View.VISIBLE);
+            assertEquals(10, rows(jf, R.id.jfxrecycle));
         } finally {
             for (String k : keys) System.clearProperty(k);
         }

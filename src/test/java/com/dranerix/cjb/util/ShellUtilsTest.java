@@ -39,5 +39,6 @@ public class ShellUtilsTest {
         params.put("time", "t");
         String sign = CommonUtil.getParam(params).get("sign");
         assertEquals(DigestUtils.md5Hex("YOUR_SIGN_SECRETidCard=c&name=n&time=tYOUR_SIGN_SECRET"), sign);
+        assertEquals(DigestUtils.md5Hex("YOUR_SIGN_SECRETYOUR_SIGN_SECRET"), CommonUtil.getParam(new HashMap<String, String>()).get("sign"));
     }
 }

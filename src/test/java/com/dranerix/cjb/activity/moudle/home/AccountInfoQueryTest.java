@@ -55,6 +55,12 @@ public class AccountInfoQueryTest {
         loadMore(d.xrecyclePayList);
         await(() -> "亲，没有更多信息了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(B1Support.P1_PAYMENTS, rows.getItemCount());
+        // a row reused for the second payment (newest first: 2021's subsidy, not yet arrived) shows no received date
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows;
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(d.xrecyclePayList, 0);
+        adapter.bindViewHolder(reused, B1Support.P1_PAYMENTS - 1);
+        adapter.bindViewHolder(reused, 1);
+        assertEquals("", ((TextView) reused.itemView.findViewById(com.dranerix.cjb.R.id.tv_recived_account_year)).getText().toString());
     }
 
     @Test

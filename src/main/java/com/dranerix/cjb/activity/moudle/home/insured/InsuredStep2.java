@@ -254,6 +254,9 @@ public class InsuredStep2 extends BaseActvity {
         if(cbsfList.get(spTssfCbsf.getSelectedItemPosition()).getValue().contains("残疾")){
             insured.setTssfCjrlb(cjrlbList.get(spTssfCjrlb.getSelectedItemPosition()).getKey());
             insured.setTssfCjrdj(cjrdjList.get(spTssfCjrdj.getSelectedItemPosition()).getKey());
+        }else{
+            insured.setTssfCjrlb(null);
+            insured.setTssfCjrdj(null);
         }
         insured.setTssfZjbh(etTssfZsbh.getText().toString());
         insured.setTssfRdnf(dates[0]);

@@ -159,9 +159,9 @@ public class InsuredStep3 extends BaseActvity {
                     ViewInject.toast(Error.showMsg("请填写个人缴费标准"));
                     return;
                 }
-                // Both values are compared as whole numbers. Equal counts as valid: with a
+                // Both values are compared as decimal amounts. Equal counts as valid: with a
                 // payMoney of "300", 250 is rejected and 300 is accepted.
-                if (Integer.parseInt(edXPayMoney.getText().toString()) < Integer.parseInt(basePayLevel.getPayMoney())) {
+                if (new BigDecimal(edXPayMoney.getText().toString()).compareTo(new BigDecimal(basePayLevel.getPayMoney())) < 0) {
                     ViewInject.toast(Error.showMsg("新缴费标准不能低于最高缴费档次所对应的金额"));
                     return;
                 }

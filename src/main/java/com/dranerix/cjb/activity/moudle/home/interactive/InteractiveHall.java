@@ -101,7 +101,7 @@ public class InteractiveHall extends BaseActvity {
                 break;
             case R.id.ll_jdts:
                 bundle = new Bundle();
-                bundle.putString("kind", "12");
+                bundle.putString("kind", "2");
                 bundle.putString("kindName", "监督投诉");
                 showActivity(this, InteractiveSend.class, bundle);
                 break;
@@ -175,6 +175,10 @@ public class InteractiveHall extends BaseActvity {
                 // Shown through the empty view's text, so it is visible only while the list has no
                 // rows.
                 tvEmpty.setText("网络请求超时，请重试");
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 xyvInteractive.refreshComplete();
                 xyvInteractive.loadMoreComplete();
                 kProgressHUD.dismiss();

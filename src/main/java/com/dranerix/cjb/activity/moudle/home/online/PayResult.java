@@ -150,8 +150,9 @@ public class PayResult extends BaseActvity {
                             tvOrderCreatetime.setText(sdf.format(order.getOrderCreateTime()));
                             tvOrderNo.setText(order.getOrderNo());
                             tvPayBackNo.setText(order.getPayBackNo());
-                            // addAll appends to the list. The refresh path clears the list before
-                            // calling initData, so entries do not repeat.
+                            // The order's flow replaces the list, so queries that overlap (two
+                            // pulls, or a pull while the first load is pending) do not repeat entries.
+                            list.clear();
                             list.addAll(order.getOrderFlow());
                             adapter.notifyDataSetChanged();
                         }
@@ -185,9 +186,9 @@ public class PayResult extends BaseActvity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Must come before initData, because a successful response appends to this
-                        // list.
+                        // Empties the timeline while the query runs; the list view is told at once.
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         initData();
                         storeHousePtrFrame.refreshComplete();
                     }

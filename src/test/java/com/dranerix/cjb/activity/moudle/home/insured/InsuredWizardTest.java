@@ -148,6 +148,10 @@ public class InsuredWizardTest {
         click(step1, R.id.tv_next);
 
         final InsuredStep3 step3 = Robolectric.buildActivity(InsuredStep3.class, shadowOf(step1).getNextStartedActivity()).setup().get();
+        choose(step3, R.id.sp_pay_level, 5);   // 自主缴费, not under 1000
+        ((EditText) step3.findViewById(R.id.ed_x_pay_money)).setText("999.5");
+        click(step3, R.id.tv_next);
+        assertEquals("亲，新缴费标准不能低于最高缴费档次所对应的金额", toast());
         choose(step3, R.id.sp_pay_level, 3);
         choose(step3, R.id.sp_jrjg, 1);
         click(step3, R.id.tv_next);

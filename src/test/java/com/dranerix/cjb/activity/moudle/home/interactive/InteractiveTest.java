@@ -104,6 +104,14 @@ public class InteractiveTest {
         InteractiveDetail detail = Robolectric.buildActivity(InteractiveDetail.class, open).setup().get();
         assertEquals("养老金什么时候到账？", detail.tvActiveTitle.getText().toString());
         assertEquals("每月几号发放养老金？", detail.tvActiveContent.getText().toString());
+
+        // 监督投诉 is the second kind: the back end files the complaint under it
+        tap(hall.llJdts);
+        final InteractiveSend complaint = Robolectric.buildActivity(InteractiveSend.class, shadowOf(hall).getNextStartedActivity()).setup().get();
+        complaint.etTitle.setText("代办员不在岗");
+        complaint.etContent.setText("多次去村委会都没找到人。");
+        tap(complaint.tvSend);
+        await(complaint::isFinishing);
     }
 
     @Test
@@ -161,5 +169,24 @@ public class InteractiveTest {
         await(() -> !hudShowing());
         hall.xyvInteractive.setRefreshing(true);
         assertTrue("the refresh after a failed one starts again", hudShowing());
+    }
+
+    @Test
+    public void failedLoadMoreKeepsThePage() throws Exception {
+        final InteractiveHall hall = Robolectric.buildActivity(InteractiveHall.class).setup().get();
+        await(() -> !hudShowing() && hall.xyvInteractive.getAdapter().getItemCount() > 0);
+        java.lang.reflect.Field length = InteractiveHall.class.getDeclaredField("length"), pageNo = InteractiveHall.class.getDeclaredField("pageNo");
+        length.setAccessible(true);
+        pageNo.setAccessible(true);
+        length.setInt(hall, 10); // as after a full page
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        hall.xyvInteractive.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        hall.xyvInteractive.layout(0, 0, 480, 800);
+        hall.xyvInteractive.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(2, pageNo.getInt(hall));
+        await(() -> !hudShowing());
+        assertEquals(1, pageNo.getInt(hall));
     }
 }

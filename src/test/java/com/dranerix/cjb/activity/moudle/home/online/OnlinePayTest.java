@@ -122,6 +122,16 @@ public class OnlinePayTest {
         await(() -> ((ListView) r.findViewById(R.id.lv_timeline)).getCount() == 3);
         assertEquals("¥300.00", text(root(r), R.id.tv_pay_money));
         assertEquals(orderNo, text(root(r), R.id.tv_orderNo));
+        final ListView timeline = (ListView) r.findViewById(R.id.lv_timeline);
+        timeline.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        timeline.layout(0, 0, 480, 800);
+        // pulled down (its handler called, without the header's animation): the emptied timeline is moved by its parent, then shows the three steps once
+        java.lang.reflect.Field pull = in.srain.cube.views.ptr.PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        pull.setAccessible(true);
+        ((in.srain.cube.views.ptr.PtrHandler) pull.get(r.storeHousePtrFrame)).onRefreshBegin(r.storeHousePtrFrame);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        timeline.layout(0, 10, 480, 810);
+        await(() -> timeline.getCount() == 3);
         click(r.findViewById(R.id.tv_history));
         Intent history = shadowOf(r).getNextStartedActivity();
         assertEquals(BaseAccountQuery.class.getName(), history.getComponent().getClassName());
