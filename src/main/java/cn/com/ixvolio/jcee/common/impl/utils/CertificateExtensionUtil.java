@@ -267,11 +267,11 @@ public class CertificateExtensionUtil {
                 } catch (ClassCastException e) {
                     temValue = (ASN1OctetString) ASN1Primitive
                             .fromByteArray(akiValue);
-                    if (ASN1Primitive.fromByteArray(temValue.getOctets()) instanceof ASN1OctetString) {
-                        return ((ASN1OctetString) ASN1Primitive.fromByteArray(temValue.getOctets())).getOctets();
+                    ASN1Primitive inner = ASN1Primitive.fromByteArray(temValue.getOctets());
+                    if (inner instanceof ASN1OctetString) {
+                        return ((ASN1OctetString) inner).getOctets();
                     }
-                    dlSequence = (DLSequence) ASN1Primitive
-                            .fromByteArray(temValue.getOctets());
+                    dlSequence = (DLSequence) inner;
                     taggedObject = (DERTaggedObject) dlSequence.getObjectAt(0);
                     keyId = (DEROctetString) taggedObject.getObject();
                 }

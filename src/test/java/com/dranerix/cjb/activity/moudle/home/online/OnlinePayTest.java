@@ -144,7 +144,7 @@ public class OnlinePayTest {
         java.lang.reflect.Field pull = in.srain.cube.views.ptr.PtrFrameLayout.class.getDeclaredField("mPtrHandler");
         pull.setAccessible(true);
         ((in.srain.cube.views.ptr.PtrHandler) pull.get(r.storeHousePtrFrame)).onRefreshBegin(r.storeHousePtrFrame);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
         timeline.layout(0, 10, 480, 810);
         await(() -> timeline.getCount() == 3);
         click(r.findViewById(R.id.tv_history));
