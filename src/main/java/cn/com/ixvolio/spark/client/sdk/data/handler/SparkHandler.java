@@ -55,20 +55,20 @@ class SparkHandler {
 		for (Iterator<String> iterator = rawParams.keySet().iterator(); iterator
 				.hasNext();) {
 
-			String key = (String) iterator.next();
+			String key = iterator.next();
 
-			Object o = rawParams.get(key);
-			if(o instanceof Integer){
-				params.add(new BasicNameValuePair(key, o.toString()));
-			}else if (o instanceof String) {
-				params.add(new BasicNameValuePair(key, o.toString()));
-			}else if(o instanceof String[]){
-				String[] arr = (String[]) o;
+			Object value = rawParams.get(key);
+			if(value instanceof Integer){
+				params.add(new BasicNameValuePair(key, value.toString()));
+			}else if (value instanceof String) {
+				params.add(new BasicNameValuePair(key, value.toString()));
+			}else if(value instanceof String[]){
+				String[] arr = (String[]) value;
 				for (String str : arr) {
 					params.add(new BasicNameValuePair(key, str));
 				}
-			}else if(o instanceof ArrayList){
-				ArrayList<String> list = (ArrayList<String>) o;
+			}else if(value instanceof ArrayList){
+				ArrayList<String> list = (ArrayList<String>) value;
 				for (String str : list) {
 					params.add(new BasicNameValuePair(key, str));
 				}
@@ -95,9 +95,9 @@ class SparkHandler {
 			throws IOException, SparkClientException {
 		// Values are URL-encoded (UTF-8); a null value is written as "null".
 		String paramStr = "";
-		Iterator it = rawParams.entrySet().iterator();
+		Iterator<Entry<String, Object>> it = rawParams.entrySet().iterator();
 		while (it.hasNext()) {
-			Entry<String, Object> entry = (Entry) it.next();
+			Entry<String, Object> entry = it.next();
 			Object key = entry.getKey();
 			Object val = entry.getValue();
 			paramStr += "&" + key + "=" + URLEncoder.encode(String.valueOf(val), HTTP.UTF_8);
@@ -109,8 +109,7 @@ class SparkHandler {
 		if (!paramStr.equals("") && url.indexOf("?") == -1) {
 			paramStr = paramStr.replaceFirst("&", "?");
 		}
-		String s = url + paramStr;
-		HttpGet get = new HttpGet(s);
+		HttpGet get = new HttpGet(url + paramStr);
 		
 		// 增加 cookie 信息
 		if (cookie != null) {
@@ -150,14 +149,14 @@ class SparkHandler {
 			throws Exception {
 
 		HttpResponse httpResponse = post(url, params);
-		Header[] h2 = httpResponse.getHeaders("Set-Cookie");
+		Header[] setCookieHeaders = httpResponse.getHeaders("Set-Cookie");
 		// This local shadows the field, so the login cookie is never stored on the handler. With
 		// several Set-Cookie headers only the last one is kept, whole header value included. With
 		// none, it stays "".
 		String cookie = "";
-		if (h2.length > 0) {
-			for (Header h : h2) {
-				cookie = h.getValue();
+		if (setCookieHeaders.length > 0) {
+			for (Header header : setCookieHeaders) {
+				cookie = header.getValue();
 			}
 		}
 		String result = EntityUtils.toString(httpResponse.getEntity(),
