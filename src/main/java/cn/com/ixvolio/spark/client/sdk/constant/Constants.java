@@ -39,9 +39,7 @@ public class Constants {
 	public static String getWebViewOauth2AuthorizeUrl(App app){
 		
 		
-		RandomValueStringGenerator r = new RandomValueStringGenerator(8);
-		
-		String state = r.generate();
+		String state = new RandomValueStringGenerator(8).generate();
 				
 		return getOauthProtocol()	+ "/oauth2/oauth/authorize"
 				+ "?client_id="	+ app.getAppId()
@@ -71,7 +69,7 @@ public class Constants {
 			url += ":" + SharedPreferencesUtil.getValue(OAUTH_URL_PORT);
 		}
 		
-		url += "/oauth2/default.html";
+		url += OAUTH_REDIRECT_URL;
 
 		return url;
 	}

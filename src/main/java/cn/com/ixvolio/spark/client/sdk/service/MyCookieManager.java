@@ -20,8 +20,7 @@ public class MyCookieManager {
     }
 
     public static String getCookie() {
-        String oauthCookie = SharedPreferencesUtil.getValue("oauth_cookie");
-        return oauthCookie;
+        return SharedPreferencesUtil.getValue("oauth_cookie");
     }
 
     public static void putThirdCookie(String thirdCookie) {
@@ -29,8 +28,7 @@ public class MyCookieManager {
     }
 
     public static String getThirdCookie() {
-        String thirdCookie = SharedPreferencesUtil.getValue("third_oauth_cookie");
-        return thirdCookie;
+        return SharedPreferencesUtil.getValue("third_oauth_cookie");
     }
 
 }
