@@ -21,10 +21,10 @@ public class GenericService<P> extends BaseService {
     @Override
     protected Response processInfo() throws Exception {
         if (param instanceof AppListRecommendParam) {
-            AppListRecommendParam p = (AppListRecommendParam) param;
+            AppListRecommendParam recommendParam = (AppListRecommendParam) param;
             AppHandler appHandler = new AppHandler(Constants.getPortalProtocol());
-            appHandler.setLimit(p.getLimit());
-            return appHandler.getAppListRecommendResponse(p.getOffset());
+            appHandler.setLimit(recommendParam.getLimit());
+            return appHandler.getAppListRecommendResponse(recommendParam.getOffset());
         }
         throw new SparkClientException("no request for " + param);
     }

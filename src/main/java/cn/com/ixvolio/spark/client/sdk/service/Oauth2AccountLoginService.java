@@ -77,12 +77,12 @@ public class Oauth2AccountLoginService extends BaseService {
             throw new SparkClientException(authorize.getMessage());
         }
         if (!third && authorize.getCode() != null) {
-            Map<String, String> p = new HashMap<String, String>();
-            p.put("grant_type", "authorization_code");
-            p.put("code", authorize.getCode());
-            p.put("redirect_uri", redirectUri);
-            p.put("client_id", appId);
-            JSONObject token = new JSONObject(handler.getAccessToken(p));
+            Map<String, String> tokenParams = new HashMap<String, String>();
+            tokenParams.put("grant_type", "authorization_code");
+            tokenParams.put("code", authorize.getCode());
+            tokenParams.put("redirect_uri", redirectUri);
+            tokenParams.put("client_id", appId);
+            JSONObject token = new JSONObject(handler.getAccessToken(tokenParams));
             MyTokenManager.putMyToken(token.getString("access_token"));
         }
         return authorize;

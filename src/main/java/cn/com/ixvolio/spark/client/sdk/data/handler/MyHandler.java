@@ -164,13 +164,13 @@ public class MyHandler extends SparkHandler {
 
 	/**
 	 * 设置同步
-	 * @param isSyanch
+	 * @param synch
 	 * @return
 	 * @throws Exception
 	 */
-	public Response getMySetSynchResponse(Integer isSyanch) throws Exception{
+	public Response getMySetSynchResponse(Integer synch) throws Exception{
 		Map<String, Object> params = getBaseParameterMap();
-		params.put("synch", isSyanch);
+		params.put("synch", synch);
 
 		String jsonString = request4String(basePath+"/set/synch", params, "post");
 		return new Response(jsonString);

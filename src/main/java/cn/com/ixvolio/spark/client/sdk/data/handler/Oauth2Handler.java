@@ -99,9 +99,9 @@ public class Oauth2Handler extends SparkHandler {
 		String url = basePath + "/jcaptcha" + (visible ? "?reg=1" : "");
 		Log.d("url=======", url);
 		// The body is kept as raw image bytes, not parsed as JSON.
-		byte[] capthcha = request4Binary(url, params, METHOD_GET);
+		byte[] captcha = request4Binary(url, params, METHOD_GET);
 
-		Oauth2CaptchaResponse response = new Oauth2CaptchaResponse(capthcha);
+		Oauth2CaptchaResponse response = new Oauth2CaptchaResponse(captcha);
 		return response;
 	}
 
@@ -274,9 +274,9 @@ public class Oauth2Handler extends SparkHandler {
 	 * Returns the raw response body without parsing. The entries are copied only to fit the
 	 * Map<String, Object> the request helpers take.
 	 */
-	public String getAccessToken(Map<String, String> p) throws Exception {
+	public String getAccessToken(Map<String, String> tokenParams) throws Exception {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.putAll(p);
+		params.putAll(tokenParams);
 		String jsonString = request4String(basePath + "/oauth/token", params,
 				METHOD_POST);
 		return jsonString;
