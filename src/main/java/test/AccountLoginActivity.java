@@ -51,7 +51,7 @@ public class AccountLoginActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Oauth2SmsCodeService os = new Oauth2SmsCodeService(new OnDataListener() {
+				Oauth2SmsCodeService smsCodeService = new Oauth2SmsCodeService(new OnDataListener() {
 
 					@Override public void onException(SparkClientException e) {
 						Toast.makeText(AccountLoginActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -66,7 +66,7 @@ public class AccountLoginActivity extends Activity {
 				});
 
 				// Sends to the fixed number here, not to anything typed on screen.
-				os.sendSmsCode("13800000000");
+				smsCodeService.sendSmsCode("13800000000");
 			}
 		});
 
@@ -78,23 +78,23 @@ public class AccountLoginActivity extends Activity {
 
 			@Override
 			public void onData(Object object) {
-				Oauth2CaptchaResponse r = (Oauth2CaptchaResponse) object;
+				Oauth2CaptchaResponse captchaResponse = (Oauth2CaptchaResponse) object;
 				// Only ret 0 is treated as success. Any other value logs the message and leaves
 				// the image unchanged.
-				if (r.getRet() == 0) {
-					byte[] result = r.getCaptcha();
-					Log.d("response-get", "" + r.getRet() + result.length);
-					Bitmap pngBM = BitmapFactory.decodeByteArray(result, 0, result.length);
+				if (captchaResponse.getRet() == 0) {
+					byte[] captcha = captchaResponse.getCaptcha();
+					Log.d("response-get", "" + captchaResponse.getRet() + captcha.length);
+					Bitmap pngBM = BitmapFactory.decodeByteArray(captcha, 0, captcha.length);
 					Matrix matrix = new Matrix();
-					// Doubles both sides, so a 60x20 captcha shows as 120x40. The true argument in
-					// line 240 turns on filtering when scaling.
+					// Doubles both sides, so a 60x20 captcha shows as 120x40. The true argument of
+					// createBitmap turns on filtering when scaling.
 					matrix.postScale(2f, 2f);
 
 					Bitmap resizeBmp = Bitmap.createBitmap(pngBM, 0, 0, pngBM.getWidth(), pngBM.getHeight(), matrix, true);
 
 					image.setImageBitmap(resizeBmp);
 				} else {
-					Log.d("Oauth2CaptchaService", "" + r.getMessage());
+					Log.d("Oauth2CaptchaService", "" + captchaResponse.getMessage());
 				}
 			}
 		});
@@ -110,7 +110,7 @@ public class AccountLoginActivity extends Activity {
 				final Oauth2AccountLoginService accountLoginService = new Oauth2AccountLoginService(AccountLoginActivity.this, new OnAuthorizationListener() {
 
 					@Override
-					public void onAuthorizationCode(String oauthCod) {
+					public void onAuthorizationCode(String oauthCode) {
 					}
 
 					// Only this callback leaves the screen. onAuthorizationCode and

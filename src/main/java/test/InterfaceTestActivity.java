@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.com.ixvolio.spark.client.sdk.R;
+import cn.com.ixvolio.spark.client.sdk.constant.Constants;
 import cn.com.ixvolio.spark.client.sdk.data.entity.AppBrief;
 import cn.com.ixvolio.spark.client.sdk.data.response.AppCategoryResponse;
 import cn.com.ixvolio.spark.client.sdk.data.response.AppListResponse;
@@ -42,14 +43,14 @@ public class InterfaceTestActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// Written in onCreate, so the hosts and ports are stored before any button can create a
 		// service. The OAuth2 port is 443 and the spark port is 80.
-		SharedPreferencesUtil.putValue("oauth2_service_ip", "spark.example");
-		SharedPreferencesUtil.putValue("spark_service_port", "80");
-		SharedPreferencesUtil.putValue("spark_service_ip", "spark.example");
-		SharedPreferencesUtil.putValue("oauth2_service_port", "443");
+		SharedPreferencesUtil.putValue(Constants.OAUTH_IP, "spark.example");
+		SharedPreferencesUtil.putValue(Constants.PORTAL_URL_PORT, "80");
+		SharedPreferencesUtil.putValue(Constants.PORTAL_IP, "spark.example");
+		SharedPreferencesUtil.putValue(Constants.OAUTH_URL_PORT, "443");
 		setContentView(R.layout.main);
 
-		Button btn = (Button) findViewById(R.id.login);
-		btn.setOnClickListener(new View.OnClickListener() {
+		Button login = (Button) findViewById(R.id.login);
+		login.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -80,8 +81,8 @@ public class InterfaceTestActivity extends Activity {
 						Log.d("AppListRecommendService", appListResponse.getRet() + " " + appListResponse.getMessage());
 
 						// Logs one name per app. An empty list logs only the status line.
-						for (AppBrief br : appListResponse.getAppBriefList()) {
-							Log.d("AppListRecommendService", br.getName());
+						for (AppBrief appBrief : appListResponse.getAppBriefList()) {
+							Log.d("AppListRecommendService", appBrief.getName());
 						}
 					}
 				});
@@ -96,8 +97,8 @@ public class InterfaceTestActivity extends Activity {
 					public void onData(Object object) {
 						AppListResponse appListResponse = (AppListResponse) object;
 						Log.d("AppListRankService", appListResponse.getRet() + " " + appListResponse.getMessage());
-						for (AppBrief br : appListResponse.getAppBriefList()) {
-							Log.d("AppListRankService", br.getName());
+						for (AppBrief appBrief : appListResponse.getAppBriefList()) {
+							Log.d("AppListRankService", appBrief.getName());
 						}
 					}
 				});
@@ -112,8 +113,8 @@ public class InterfaceTestActivity extends Activity {
 					public void onData(Object object) {
 						AppListResponse appListResponse = (AppListResponse) object;
 						Log.d("AppListALLService", appListResponse.getRet() + " " + appListResponse.getMessage());
-						for (AppBrief br : appListResponse.getAppBriefList()) {
-							Log.d("AppListALLService", br.getName());
+						for (AppBrief appBrief : appListResponse.getAppBriefList()) {
+							Log.d("AppListALLService", appBrief.getName());
 						}
 					}
 				});
@@ -147,8 +148,8 @@ public class InterfaceTestActivity extends Activity {
 
 					@Override
 					public void onData(Object object) {
-						AppCategoryResponse aa = (AppCategoryResponse) object;
-						Log.d("AppCategoryResponse", aa.getRet() + " " + aa.getCategoryList());
+						AppCategoryResponse appCategoryResponse = (AppCategoryResponse) object;
+						Log.d("AppCategoryResponse", appCategoryResponse.getRet() + " " + appCategoryResponse.getCategoryList());
 					}
 				});
 				appCategoryService.getCategories();
@@ -176,14 +177,13 @@ public class InterfaceTestActivity extends Activity {
 				});
 				myLoginStatusService.getMyLoginStatus();
 
-				AppListRecommendParam alrp = new AppListRecommendParam();
+				AppListRecommendParam recommendParam = new AppListRecommendParam();
 				// Typed by its parameter class, so the listener below receives AppListResponse
 				// without the casts used elsewhere.
-				GenericService<AppListRecommendParam> aa = new GenericService<AppListRecommendParam>();
+				GenericService<AppListRecommendParam> genericService = new GenericService<AppListRecommendParam>();
 				try {
-					// call declares a checked exception, hence the try/catch. Request failures
-					// arrive through onException instead.
-					aa.call(alrp, new OnDataListener<AppListResponse>() {
+					// Request failures arrive through onException instead.
+					genericService.call(recommendParam, new OnDataListener<AppListResponse>() {
 
 						@Override
 						public void onData(AppListResponse object) {

@@ -44,8 +44,8 @@ public class MyAppTestActivity extends Activity {
 			public void onData(Object object) {
 				AppListResponse response = (AppListResponse) object;
 				String names = "";
-				for (AppBrief br : response.getAppBriefList()) {
-					names += (names.length() == 0 ? "" : ", ") + br.getName();
+				for (AppBrief appBrief : response.getAppBriefList()) {
+					names += (names.length() == 0 ? "" : ", ") + appBrief.getName();
 				}
 				view.setText(getString(format, response.getRet() == 0 ? names : response.getMessage()));
 			}
