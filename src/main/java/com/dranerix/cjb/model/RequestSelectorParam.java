@@ -189,11 +189,11 @@ public class RequestSelectorParam {
 	public static List<Map<String, String>> getData(List<KeyValue> data){
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		
-		for (KeyValue obj : data) {
+		for (KeyValue keyValue : data) {
 			Map<String, String> mapData = new HashMap<String, String>();
 			
-			mapData.put("key", obj.getKey());
-			mapData.put("value", obj.getValue());
+			mapData.put("key", keyValue.getKey());
+			mapData.put("value", keyValue.getValue());
 			
 			list.add(mapData);
 		}

@@ -25,20 +25,20 @@ public abstract class CommonUtil {
     public static Map<String, String> getParam(Map<String, String> paramMap) {
 
         // 第一步：把字典按Key的字母顺序排序
-        String akb = "";
-        Map<String, String> resultM = sortMapByKey(paramMap);
+        String query = "";
+        Map<String, String> sortedMap = sortMapByKey(paramMap);
 
-        for (Map.Entry<String, String> entry : resultM.entrySet()) {
-            if ("".equals(akb)) {
-                akb = akb + entry.getKey() + "=" + entry.getValue();
+        for (Map.Entry<String, String> entry : sortedMap.entrySet()) {
+            if ("".equals(query)) {
+                query = query + entry.getKey() + "=" + entry.getValue();
             } else {
-                akb = akb + "&" + entry.getKey() + "=" + entry.getValue();
+                query = query + "&" + entry.getKey() + "=" + entry.getValue();
             }
         }
-        String contnet = "YOUR_SIGN_SECRET" + akb + "YOUR_SIGN_SECRET";
-        String cSign = new String(Hex.encodeHex(DigestUtils.md5(contnet)));
+        String content = "YOUR_SIGN_SECRET" + query + "YOUR_SIGN_SECRET";
+        String sign = new String(Hex.encodeHex(DigestUtils.md5(content)));
         // ----------------------加签结束
-        paramMap.put("sign", cSign);
+        paramMap.put("sign", sign);
         return paramMap;
     }
 
@@ -140,7 +140,7 @@ public abstract class CommonUtil {
     public static String htmlEncode(String st) {
         StringBuffer buf = new StringBuffer();
         for (int i = 0; i < st.length(); i++) {
-            buf.append(htmlEncode((int) st.charAt(i)));
+            buf.append(htmlEncode(st.charAt(i)));
         }
         return buf.toString();
     }

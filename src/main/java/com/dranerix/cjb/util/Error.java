@@ -16,7 +16,6 @@ public class Error {
      * @Description: 查询参数校验返回结果方法
      */
     public static String showMsg(String content) {
-        String msg = "亲，" + content;
-        return msg;
+        return "亲，" + content;
     }
 }

@@ -35,7 +35,7 @@ public class SheCACertificateExtensionUtil {
 		try {
 			X509Certificate cert = CertificateConverter.fromBase64(b64Certificate);
 			// getExtensionValue returns the extension's DER-encoded OCTET STRING, not its
-			// contents, so line 40 unwraps one layer before the inner SEQUENCE can be parsed.
+			// contents, so derOct below unwraps one layer before the inner SEQUENCE can be parsed.
 			byte[] extBinary = cert.getExtensionValue(UNIQUE_EXTENSION);
 
 			// If the certificate lacks this extension, extBinary is null and parsing fails here.
@@ -44,18 +44,18 @@ public class SheCACertificateExtensionUtil {
 
 			// The extension content is a SEQUENCE of (OID, OCTET STRING) pairs. An element of any
 			// other shape fails a cast below and is rethrown as CertificateException.
-			ASN1Sequence asn1Seq = (ASN1Sequence) ASN1Sequence.getInstance(derOct.getOctets());
+			ASN1Sequence asn1Seq = ASN1Sequence.getInstance(derOct.getOctets());
 			Iterator<ASN1Encodable> iterator = asn1Seq.iterator();
 			while (iterator.hasNext()) {
-				ASN1Sequence oct = (ASN1Sequence) iterator.next();
-				ASN1ObjectIdentifier type = (ASN1ObjectIdentifier) oct.getObjectAt(0);
+				ASN1Sequence pair = (ASN1Sequence) iterator.next();
+				ASN1ObjectIdentifier type = (ASN1ObjectIdentifier) pair.getObjectAt(0);
 				// Compares the full dotted OID, UNIQUE_EXTENSION plus ".148". The first matching
 				// pair wins, and later duplicates are ignored.
 				if (type.getId().equals(IDENTITY_CODE_EXTENSION)) {
-					DEROctetString s = (DEROctetString) oct.getObjectAt(1);
+					DEROctetString value = (DEROctetString) pair.getObjectAt(1);
 					// Decoded with the platform default charset. Per the method comment, the first
 					// 2 characters are the ID type and the rest is the ID number.
-					identityCode = new String(s.getOctets());
+					identityCode = new String(value.getOctets());
 					break;
 				}
 			}
