@@ -28,21 +28,19 @@ public class MinaThread extends Thread {
 		IoConnector connector = null;
 		Log.d("TEST", "客户端链接开始...");
 		connector = new NioSocketConnector();
-		connector.setConnectTimeoutMillis(30000);
+		connector.setConnectTimeoutMillis(Config.SOCKET_CONNECT_TIMEOUT);
 		// Added before the keepalive filter so that filter sees decoded strings and its pings pass
 		// through the encoder.
 		connector.getFilterChain().addLast("codec",
 				new ProtocolCodecFilter(new CodeFactory()));
 
 		KeepAliveMessageFactory heartBeatFactory = new ClientKeepAliveMessageFactoryImp();
-		int heartBeatRate = 10;
-		int timeOutInSeconds = 5;
-		// Pings when nothing has been read for heartBeatRate seconds. With DEAF_SPEAKER no pong is
-		// awaited.
+		// Pings when nothing has been read for KEEP_ALIVE_TIME_INTERVAL seconds. With DEAF_SPEAKER no
+		// pong is awaited.
 		KeepAliveFilter heartBeat = new KeepAliveFilter(heartBeatFactory,
 				IdleStatus.READER_IDLE,
-				KeepAliveRequestTimeoutHandler.DEAF_SPEAKER, heartBeatRate,
-				timeOutInSeconds);
+				KeepAliveRequestTimeoutHandler.DEAF_SPEAKER, Config.KEEP_ALIVE_TIME_INTERVAL,
+				Config.KEEP_ALIVE_RESPONSE_TIMEOUT);
 		connector.getFilterChain().addLast("keepalive", heartBeat);
 
 		connector.setHandler(new MinaClientHandler());
