@@ -50,11 +50,11 @@ public class CardFragment extends Fragment {
 
 	public static CardFragment getInstance(
 			CjbInteractiveKinds cjbInteractiveKinds) {
-		CardFragment sf = new CardFragment();
+		CardFragment fragment = new CardFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("cjbInteractiveKinds", cjbInteractiveKinds);
-		sf.setArguments(args);
-		return sf;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -101,8 +101,8 @@ public class CardFragment extends Fragment {
 									.getId())));
 				}
 				// the server expects a row offset, not a page number
-				cjbInteractive.setPageNow(pageNow * 10);
-				cjbInteractive.setPageSize(10);
+				cjbInteractive.setPageNow(pageNow * PullRefreshUtil.PAGE_SIZE);
+				cjbInteractive.setPageSize(PullRefreshUtil.PAGE_SIZE);
 				HttpParams params = HttpUtil.getInstance().jsonHeader(
 						cjbInteractive);
 				HttpUtil.getInstance().jsonPost("http://www.pension-service.example/mobile/getConsultationList",
@@ -116,11 +116,11 @@ public class CardFragment extends Fragment {
 													"array");
 									int code = (Integer) data.get("code");
 									if (code == 200) {
-										List<CjbInteractive> cjbInteractive_list = (List<CjbInteractive>) data
+										List<CjbInteractive> cjbInteractiveList = (List<CjbInteractive>) data
 												.get("data");
 										PullRefreshUtil.ControllerPullOrLoad(
 												type, pageNow, list,
-												cjbInteractive_list, adapter,
+												cjbInteractiveList, adapter,
 												xrecycleNews, avi);
 									} else if (code == 500) {
 										ViewInject.toast((String) data

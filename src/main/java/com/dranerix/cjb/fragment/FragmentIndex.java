@@ -94,7 +94,7 @@ public class FragmentIndex extends Fragment implements View.OnClickListener {
     ConvenientBanner convenientBanner;
 
 
-    private boolean isFristLoad = true;
+    private boolean isFirstLoad = true;
     private boolean index = true;
     private List<String> urlList = new ArrayList<>();
     private List<CjbNews> list;
@@ -125,7 +125,7 @@ public class FragmentIndex extends Fragment implements View.OnClickListener {
         return indexPage;
     }
 
-    private View dialoGview;
+    private View dialogView;
     LinearLayout llShkbb, llShkgs, llShkxx, llZdbz;
 
     @Nullable
@@ -296,22 +296,22 @@ public class FragmentIndex extends Fragment implements View.OnClickListener {
 
                 AEFacePack.getInstance().AEYE_SetListener(new AEFaceInterface() {
                     @Override
-                    public void onStart(int arg0, String arg1) {
+                    public void onStart(int code, String msg) {
 
                     }
 
                     @Override
-                    public void onPrompt(int arg0, String arg1) {
+                    public void onPrompt(int code, String msg) {
 
                     }
 
                     @Override
-                    public void onProcess(int arg0, String arg1) {
+                    public void onProcess(int code, String msg) {
 
                     }
 
                     @Override
-                    public void onFinish(int errorCode, String string) {
+                    public void onFinish(int errorCode, String result) {
 
                     }
                 });
@@ -418,16 +418,16 @@ public class FragmentIndex extends Fragment implements View.OnClickListener {
 
     void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        dialoGview = LayoutInflater.from(context).inflate(R.layout.more_layout, null);
-        llShkbb = (LinearLayout) dialoGview.findViewById(R.id.ll_shkbb);
-        llShkgs = (LinearLayout) dialoGview.findViewById(R.id.ll_shkgs);
-        llShkxx = (LinearLayout) dialoGview.findViewById(R.id.ll_shkxx);
-        llZdbz = (LinearLayout) dialoGview.findViewById(R.id.ll_zdbz);
+        dialogView = LayoutInflater.from(context).inflate(R.layout.more_layout, null);
+        llShkbb = (LinearLayout) dialogView.findViewById(R.id.ll_shkbb);
+        llShkgs = (LinearLayout) dialogView.findViewById(R.id.ll_shkgs);
+        llShkxx = (LinearLayout) dialogView.findViewById(R.id.ll_shkxx);
+        llZdbz = (LinearLayout) dialogView.findViewById(R.id.ll_zdbz);
         llShkbb.setOnClickListener(this);
         llShkgs.setOnClickListener(this);
         llShkxx.setOnClickListener(this);
         llZdbz.setOnClickListener(this);
-        builder.setView(dialoGview);
+        builder.setView(dialogView);
         builder.create().show();
     }
 

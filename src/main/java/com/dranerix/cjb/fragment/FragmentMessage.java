@@ -174,34 +174,34 @@ public class FragmentMessage extends Fragment {
      * last bound falls back to a "MM-dd HH:mm" date.
      */
     public static String showTime(Date ctime, String format) {
-        String r = "";
+        String text = "";
         if(null == ctime){
-            return r;
+            return text;
         }
         long nowtimelong = System.currentTimeMillis();
         long ctimelong = ctime.getTime();
-        long result = Math.abs(nowtimelong - ctimelong);
-        if(result < 60000){ // within one minute
-            long seconds = result / 1000;
+        long gap = Math.abs(nowtimelong - ctimelong);
+        if(gap < 60000){ // within one minute
+            long seconds = gap / 1000;
             if(seconds == 0){
-                r = "刚刚";
+                text = "刚刚";
             }else{
-                r = seconds + "秒前";
+                text = seconds + "秒前";
             }
-        }else if(result >= 60000 && result < 3600000){ // within one hour
-            long seconds = result / 60000;
-            r = seconds + "分钟前";
-        }else if(result >= 3600000 && result < 86400000){ // within one day
-            long seconds = result / 3600000;
-            r = seconds + "小时前";
-        }else if(result >= 86400000 && result < 1702967296){
-            long seconds = result / 86400000;
-            r = seconds + "天前";
+        }else if(gap >= 60000 && gap < 3600000){ // within one hour
+            long minutes = gap / 60000;
+            text = minutes + "分钟前";
+        }else if(gap >= 3600000 && gap < 86400000){ // within one day
+            long hours = gap / 3600000;
+            text = hours + "小时前";
+        }else if(gap >= 86400000 && gap < 1702967296){
+            long days = gap / 86400000;
+            text = days + "天前";
         }else{
             SimpleDateFormat df = new SimpleDateFormat("MM-dd HH:mm");
-            r = df.format(ctime).toString();
+            text = df.format(ctime);
         }
-        return r;
+        return text;
     }
 
 }

@@ -90,7 +90,7 @@ public class FragmentUserCenter extends Fragment {
     LinearLayout llSetting;
     @BindView(R.id.ll_share)
     LinearLayout llShare;
-    private boolean isused;
+    private boolean usedCert;
     private Handler handler = new Handler();
 
     public static FragmentUserCenter getInstance() {
@@ -159,7 +159,7 @@ public class FragmentUserCenter extends Fragment {
         }
 
         // Cached for click, so the e-CA row acts on the state from the last load.
-        isused = AppUserData.getInstance(context).isUsedCert();
+        usedCert = AppUserData.getInstance(context).isUsedCert();
 
         // These rows are hidden on every load, so their click cases fire only if something makes
         // them visible again.
@@ -186,9 +186,9 @@ public class FragmentUserCenter extends Fragment {
 
                 break;
             case R.id.ll_e_ca:
-                // Certificate registration opens only if isused was false at the last load;
+                // Certificate registration opens only if usedCert was false at the last load;
                 // otherwise the tap does nothing.
-                if(!isused){
+                if(!usedCert){
                     context.startActivity(new Intent(context, RegIssueCertActivity.class));
                 }
                 break;
