@@ -50,8 +50,7 @@ public class AEFaceQuality {
         faceRectArr[4] = 30;
         faceRectArr[5] = 30;
 
-        byte[] imagedata = data;
-        QualityAssessmentUtil.getInstance()._ImageQAProcessAfterDet(imagedata, width, height, qualityAfterCheckResult, faceRectArr, eyePosition, true, true, true);
+        QualityAssessmentUtil.getInstance()._ImageQAProcessAfterDet(data, width, height, qualityAfterCheckResult, faceRectArr, eyePosition, true, true, true);
 
         if(qualityAfterCheckResult[0] == 0 && qualityAfterCheckResult[2] == 0) {
             return QUALITY_OK;
@@ -71,7 +70,6 @@ public class AEFaceQuality {
     }
 
     public int AEYE_FaceQuality_Destory() {
-        int ret = (int)QualityAssessmentUtil.getInstance()._DestroyImageQAParams();
-        return ret;
+        return (int)QualityAssessmentUtil.getInstance()._DestroyImageQAParams();
     }
 }

@@ -41,8 +41,7 @@ public class InsuranceFfAdapter extends RecyclerView.Adapter<InsuranceFfAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.ff_item_layout,parent,false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

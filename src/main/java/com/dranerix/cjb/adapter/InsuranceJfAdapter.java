@@ -42,8 +42,7 @@ public class InsuranceJfAdapter extends RecyclerView.Adapter<InsuranceJfAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.jf_item_layout,parent,false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class PayDetailAdapter extends RecyclerView.Adapter<PayDetailAdapter.View
         // Inflates against the parent without attaching, so the row keeps its layout params and
         // the RecyclerView adds it itself.
         View view = inflater.inflate(R.layout.pay_detail_item_layout,parent,false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class TreatmentDetailAdapter extends RecyclerView.Adapter<TreatmentDetail
     @Override
     public TreatmentDetailAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.treatment_detail_item_layout,parent,false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
