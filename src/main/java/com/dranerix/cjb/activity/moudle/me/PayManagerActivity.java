@@ -19,7 +19,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 public class PayManagerActivity extends BaseActvity {
 
     private Fragment[] fragments = {OrderAllFragment.getInstance(), OrderSuccessFragment.getInstance()};
-    private int[] titles = {R.string.b5b6_tab_all, R.string.b5b6_tab_success};
+    private int[] titles = {R.string.order_tab_all, R.string.order_tab_success};
 
     @Override
     public void setRootView() {
@@ -29,7 +29,7 @@ public class PayManagerActivity extends BaseActvity {
 
     @Override
     public void initWidget() {
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.b5b6_pay_manager);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.pay_manager);
         findViewById(R.id.chanel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
