@@ -36,7 +36,7 @@ public class MenuMoreActivity extends KJActivity {
     public void setRootView() {
         setContentView(R.layout.menu_more_layout);
         gvMenu = (GridView) findViewById(R.id.gv_menu);
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.b9c1_menu_more);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.menu_more);
         ((ImageView) findViewById(R.id.chanel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
