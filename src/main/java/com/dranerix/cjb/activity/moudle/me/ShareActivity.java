@@ -36,7 +36,7 @@ public class ShareActivity extends KJActivity {
     @Override
     public void initWidget() {
         tvTitle.setText("分享");
-        tvShareContent.setText(getString(R.string.c2_share_text, getString(R.string.app_name)));
+        tvShareContent.setText(getString(R.string.share_text, getString(R.string.app_name)));
     }
 
     @OnClick({R.id.chanel, R.id.btn_share})
