@@ -171,8 +171,7 @@ public class OnlinePayModule implements StubServer.Module {
         List<Integer> owed = owedYears(person);
 
         JSONArray items = new JSONArray();
-        String[] parts = {"nowActPay", "historyActPay"};
-        for (String part : parts) {
+        for (String part : new String[]{"nowActPay", "historyActPay"}) {
             JSONObject act = body.getJSONObject(part);
             if (act == null || !act.getBooleanValue("pay") || act.getJSONObject("data") == null) continue;
             JSONObject data = act.getJSONObject("data");

@@ -321,7 +321,7 @@ public class SparkAccountModule implements StubServer.Module {
                         .fluentPut("openid", entry.getString("openid")).fluentPut("serialNumber", entry.getString("attr")).fluentPut("nonce", nonce));
             } else if (path.endsWith("/delete")) {
                 JSONObject entry = find(certs, path.substring(0, path.length() - "/delete".length()));
-                if (entry == null) return SparkModule.spark(1, "no certificate " + path.substring(0, path.length() - 7), null);
+                if (entry == null) return SparkModule.spark(1, "no certificate " + path.substring(0, path.length() - "/delete".length()), null);
                 certs.remove(entry);
                 if (req.get("encCertSn") != null) certs.remove(find(certs, req.get("encCertSn")));
                 return SparkModule.spark(0, "deleted", null);
