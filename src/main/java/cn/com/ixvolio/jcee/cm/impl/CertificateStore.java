@@ -362,20 +362,20 @@ public class CertificateStore implements ICStore {
     }
 
     @Override
-    public void importPrivateKey(String pkcs12LocationStr, String pin, String newPIN, boolean withChain) throws JCEECMException, CertificateException {
+    public void importPrivateKey(String pkcs12, String pin, String newPIN, boolean withChain) throws JCEECMException, CertificateException {
 
         if (newPIN == null || newPIN.length() < 6) {
             throw new JCEECMException("new PIN cannot be null. and length must equal or longer than 6");
         }
         InputStream pfxStream;
         try {
-            if (pkcs12LocationStr == null) {
+            if (pkcs12 == null) {
                 throw new Exception("pkcs12 cannot be null.");
             }
             if (pin == null) {
                 pin = "";
             }
-            pfxStream = new ByteArrayInputStream(Base64.decode(pkcs12LocationStr));
+            pfxStream = new ByteArrayInputStream(Base64.decode(pkcs12));
         } catch (Exception e) {
             throw new JCEECMException("fail to parse pkcs12 file. Error Message: " + e.getMessage());
         }

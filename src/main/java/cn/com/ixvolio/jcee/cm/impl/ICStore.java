@@ -31,8 +31,8 @@ public interface ICStore {
 	 * @return pkcs10 encoded data
 	 * @throws JCEECMException
 	 */
-	PKCS10CertificationRequest createRSAPKCS10(String alias, String pin,
-			String subjectDN) throws JCEECMException;
+	PKCS10CertificationRequest createRSAPKCS10(String subjectDN, String pin,
+			String alias) throws JCEECMException;
 
 	/**
 	 * 创建内置PKCS10请求 实际上是生成一个SM2密钥对
@@ -46,8 +46,8 @@ public interface ICStore {
 	 * @return pkcs10 encoded data
 	 * @throws JCEECMException
 	 */
-	PKCS10CertificationRequest createSM2PKCS10(String alias, String pin,
-			String subjectDN) throws JCEECMException;
+	PKCS10CertificationRequest createSM2PKCS10(String subjectDN, String pin,
+			String alias) throws JCEECMException;
 
 	/**
 	 * 创建内置PKCS10请求 实际上是生成一个RSA密钥对
@@ -63,8 +63,8 @@ public interface ICStore {
 	 * @return pkcs10 encoded data
 	 * @throws JCEECMException
 	 */
-	PKCS10CertificationRequest createRSAPKCS10(String alias, String pin,
-			String subjectDN, int keyLength) throws JCEECMException;
+	PKCS10CertificationRequest createRSAPKCS10(String subjectDN, String pin,
+			String alias, int keyLength) throws JCEECMException;
 
 	/**
 	 * 创建内置PKCS10请求 实际上是生成一个RSA密钥对
@@ -82,8 +82,8 @@ public interface ICStore {
 	 * @return pkcs10 encoded data
 	 * @throws JCEECMException
 	 */
-	PKCS10CertificationRequest createRSAPKCS10(String alias,
-			List<Extension> extensions, String pin, String subjectDN,
+	PKCS10CertificationRequest createRSAPKCS10(String subjectDN,
+			List<Extension> extensions, String pin, String alias,
 			int keyLength) throws JCEECMException;
 
 	/**
@@ -93,19 +93,19 @@ public interface ICStore {
 	 *            密钥别名
 	 * @param pin
 	 *            pin码
-	 * @param issuer
-	 *            issuer
+	 * @param subjectDN
+	 *            subjectDN
 	 * @return pkcs10 encoded data
 	 * @throws JCEECMException
 	 */
-	PKCS10CertificationRequest createPKCS10(String alias, String pin,
-			String issuer) throws JCEECMException;
+	PKCS10CertificationRequest createPKCS10(String subjectDN, String pin,
+			String alias) throws JCEECMException;
 
 	/**
 	 * 创建内置PKCS10请求
 	 * 
-	 * @param alias
-	 *            密钥别名
+	 * @param subjectDN
+	 *            subjectDN
 	 * @param pin
 	 *            pin码
 	 * @param signerCert
@@ -113,21 +113,21 @@ public interface ICStore {
 	 * @return pkcs10 encoded data
 	 * @throws JCEECMException
 	 */
-	PKCS10CertificationRequest createPKCS10(String alias, String pin,
+	PKCS10CertificationRequest createPKCS10(String subjectDN, String pin,
 			X509Certificate signerCert) throws JCEECMException;
 
 	/**
 	 * SM2 counterpart of the RSA overload with extensions; it takes no key length.
 	 */
-	PKCS10CertificationRequest createSM2PKCS10(String keyAlias,
-			List<Extension> extensions, String pin, String subject)
+	PKCS10CertificationRequest createSM2PKCS10(String subject,
+			List<Extension> extensions, String pin, String keyAlias)
 			throws JCEECMException;
 
 	/**
 	 * The key algorithm is chosen by keyAlgorithm rather than by the method name.
 	 */
-	PKCS10CertificationRequest createPKCS10(String alias, String pin,
-			String subject, String keyAlgorithm) throws JCEECMException;
+	PKCS10CertificationRequest createPKCS10(String subject, String pin,
+			String alias, String keyAlgorithm) throws JCEECMException;
 
 	/**
 	 * 打开证书库
@@ -193,18 +193,18 @@ public interface ICStore {
 	 * renders a Date as epoch milliseconds.
 	 */
 	void importCertificateAndPrivateKey(java.security.cert.X509Certificate cert,
-			String keyIndex, String pin, long updateTime)
+			String alias, String ppPrivateKey, long updateTime)
 			throws CertificateException, JCEECMException;
 
 	void importCertificateAndPrivateKey(java.security.cert.X509Certificate cert,
-			String keyIndex, String pin, Date date)
+			String alias, String ppPrivateKey, Date date)
 			throws CertificateException, JCEECMException;
 
 	/**
-	 * The only import overload with a certificate and private key that takes no PIN.
+	 * The only import overload with a certificate and private key that takes no alias.
 	 */
 	void importCertificateAndPrivateKey(java.security.cert.X509Certificate cert,
-			String alias, Date date) throws CertificateException,
+			String ppPrivateKey, Date date) throws CertificateException,
 			JCEECMException;
 
 	/**
@@ -221,8 +221,8 @@ public interface ICStore {
 	 * @throws JCEECMException
 	 * @throws CertificateException
 	 */
-	void importPrivateKey(String vpriPkcs8, String srcPin, String dstPin,
-			boolean enabled) throws JCEECMException, CertificateException;
+	void importPrivateKey(String pkcs12, String srcPin, String dstPin,
+			boolean withChain) throws JCEECMException, CertificateException;
 
 	/**
 	 * 更新private KEY
@@ -230,7 +230,7 @@ public interface ICStore {
 	 * @throws JCEECMException
 	 * @throws InvalidKeyException
 	 */
-	void updatePrivateKey(IPrivateKey vpri) throws InvalidKeyException,
+	void updatePrivateKey(IPrivateKey privateKey) throws InvalidKeyException,
 			JCEECMException;
 
 	/**
@@ -239,7 +239,7 @@ public interface ICStore {
 	 * @throws CertificateException
 	 * @throws SparkClientKeyException
 	 */
-	String exportPrivateKeys(String[] certs) throws CertificateException,
+	String exportPrivateKeys(String[] keyIDs) throws CertificateException,
 			SparkClientKeyException;
 
 	/**
@@ -248,7 +248,7 @@ public interface ICStore {
 	 * @throws CertificateException
 	 * @throws SparkClientKeyException
 	 */
-	String exportPrivateKey(String cert) throws CertificateException,
+	String exportPrivateKey(String keyID) throws CertificateException,
 			SparkClientKeyException;
 
 	/**
@@ -261,7 +261,7 @@ public interface ICStore {
 	 * The String form also declares CertificateException; the certificate form below declares only
 	 * JCEECMException.
 	 */
-	ICertificate getIssuerCertificate(String subjectDN)
+	ICertificate getIssuerCertificate(String x509Certificate)
 			throws JCEECMException, CertificateException;
 
 	ICertificate getIssuerCertificate(java.security.cert.X509Certificate x509Certificate)

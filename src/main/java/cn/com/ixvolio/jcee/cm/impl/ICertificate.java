@@ -198,11 +198,11 @@ public interface ICertificate {
 	/**
 	 * 用于判断该证书是CA证书
 	 * 
-	 * @param flag
+	 * @param checkUsage
 	 *            是否检查密钥用法
 	 * @return 是否CA证书
 	 */
-	boolean isCA(boolean flag);
+	boolean isCA(boolean checkUsage);
 
 	/**
 	 * 获取密钥算法
@@ -272,7 +272,7 @@ public interface ICertificate {
 	 * 
 	 * @param data
 	 *            明文数据
-	 * @param detach
+	 * @param attach
 	 *            携带原文
 	 * @param pin
 	 *            用户PIN码
@@ -282,7 +282,7 @@ public interface ICertificate {
 	 * @throws PrivateKeyNotAccessibleException
 	 * @throws JCEECMException
 	 */
-	byte[] pkcs7(String data, boolean detach, String pin)
+	byte[] pkcs7(String data, boolean attach, String pin)
 			throws InvalidPinException, SignatureException,
 			PrivateKeyNotAccessibleException, JCEECMException;
 
@@ -291,7 +291,7 @@ public interface ICertificate {
 	 * 
 	 * @param data
 	 *            明文数据
-	 * @param detach
+	 * @param attach
 	 *            携带原文
 	 * @param pin
 	 *            用户PIN码
@@ -301,7 +301,7 @@ public interface ICertificate {
 	 * @throws PrivateKeyNotAccessibleException
 	 * @throws JCEECMException
 	 */
-	byte[] pkcs7(byte[] data, boolean detach, String pin)
+	byte[] pkcs7(byte[] data, boolean attach, String pin)
 			throws InvalidPinException, SignatureException,
 			PrivateKeyNotAccessibleException, JCEECMException;
 

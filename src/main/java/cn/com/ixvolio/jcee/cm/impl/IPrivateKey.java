@@ -53,7 +53,7 @@ public interface IPrivateKey {
 	 * @throws InvalidPinException
 	 * @throws JCEECMException
 	 */
-	void updatePin(String newPin, String oldPin) throws InvalidPinException,
+	void updatePin(String oldPin, String newPin) throws InvalidPinException,
 			JCEECMException;
 
 	/**
@@ -117,8 +117,8 @@ public interface IPrivateKey {
 	/**
 	 * 用于导入带有私钥的数字信封
 	 * 
-	 * @param publicKey
-	 *            公钥
+	 * @param publicKeyAlgo
+	 *            公钥算法
 	 * @param wrapped
 	 *            带有私钥的数字信封
 	 * @param pin
@@ -127,14 +127,14 @@ public interface IPrivateKey {
 	 * @throws InvalidPinException
 	 * @throws JCEECMException
 	 */
-	byte[] decryptEnvelopedPrivateKey(String publicKey, byte[] wrapped,
+	byte[] decryptEnvelopedPrivateKey(String publicKeyAlgo, byte[] wrapped,
 			String pin) throws InvalidPinException, JCEECMException;
 
 	/**
 	 * 用于导入带有私钥的数字信封
 	 * 
-	 * @param publicKey
-	 *            公钥
+	 * @param publicKeyAlgo
+	 *            公钥算法
 	 * @param envelopedPrivateKeyObject
 	 *            带有私钥的数字信封
 	 * @param pin
@@ -143,7 +143,7 @@ public interface IPrivateKey {
 	 * @throws InvalidPinException
 	 * @throws JCEECMException
 	 */
-	byte[] decryptEnvelopedPrivateKey(String publicKey,
+	byte[] decryptEnvelopedPrivateKey(String publicKeyAlgo,
 			ASN1Sequence envelopedPrivateKeyObject, String pin)
 			throws InvalidPinException, JCEECMException;
 

@@ -165,7 +165,7 @@ public class PrivateKey implements IPrivateKey {
 	}
 
 	@Override
-	public byte[] pkcs7Sign(byte[] bData, boolean detached, String pin,
+	public byte[] pkcs7Sign(byte[] bData, boolean attach, String pin,
 			java.security.cert.X509Certificate signerCert,
 			List<java.security.cert.X509Certificate> otherSignerExtraCerts)
 			throws InvalidPinException, JCEECMException, SignatureException {
@@ -181,7 +181,7 @@ public class PrivateKey implements IPrivateKey {
 			sder.addSigner(signerCert);
 			sder.addCertificates(otherSignerExtraCerts);
 			sder.update(bData);
-			signature = sder.sign(detached);
+			signature = sder.sign(attach);
 			
 			return signature;
 
