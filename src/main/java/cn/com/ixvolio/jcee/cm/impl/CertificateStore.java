@@ -59,14 +59,14 @@ public class CertificateStore implements ICStore {
 
     private static CertificateStore instance = null;
 
-    private static String certificateStore = null;
+    private static String storePath = null;
 
-    private static CertificateStoreEntity __store = null;
+    private static CertificateStoreEntity storeEntity = null;
 
     private boolean fileOpened;
 
     private CertificateStore(String builtInStoreName, String path) {
-        certificateStore = path;
+        storePath = path;
     }
 
     public static CertificateStore getInstance(String filePath) {
@@ -77,7 +77,7 @@ public class CertificateStore implements ICStore {
                 }
             }
         } else {
-            if (!certificateStore.equals(filePath)) {
+            if (!storePath.equals(filePath)) {
                 instance = new CertificateStore(JCEE, filePath);
             }
         }
@@ -86,21 +86,21 @@ public class CertificateStore implements ICStore {
 
     public void open() throws JCEECMException, InvalidCertificateStoreException {
         if (!fileOpened) {
-            String storeString = readCertificateStore(certificateStore);
+            String storeString = readCertificateStore(storePath);
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-            __store = gson.fromJson(storeString, CertificateStoreEntity.class);
-            if (__store == null) {
-                __store = new CertificateStoreEntity();
+            storeEntity = gson.fromJson(storeString, CertificateStoreEntity.class);
+            if (storeEntity == null) {
+                storeEntity = new CertificateStoreEntity();
             } else {
-                Map<String, X509CertificateEntity> certificates = __store.getCertificates();
-                Map<String, PrivateKeyEntity> privateKeys = __store.getPrivatekeys();
+                Map<String, X509CertificateEntity> certificates = storeEntity.getCertificates();
+                Map<String, PrivateKeyEntity> privateKeys = storeEntity.getPrivatekeys();
                 String pubCode = MessageDigestUtil.digest(gson.toJson(certificates));
                 String prvCode = MessageDigestUtil.digest(gson.toJson(privateKeys));
                 try {
-                    if (__store.getVprvcode().equals(prvCode) && __store.getVpubcode().equals(pubCode)) {
+                    if (storeEntity.getVprvcode().equals(prvCode) && storeEntity.getVpubcode().equals(pubCode)) {
                         QueryAccelerator.getInstance().init();
                     } else {
-                        throw new InvalidCertificateStoreException("the certificate __store was tampered.");
+                        throw new InvalidCertificateStoreException("the certificate store was tampered.");
                     }
                 } catch (CertificateException ex) {
                     throw new JCEECMException(ex);
@@ -114,15 +114,15 @@ public class CertificateStore implements ICStore {
     public void save() throws JCEECMException {
         OutputStream outputStream = null;
         try {
-            outputStream = new FileOutputStream(certificateStore);
+            outputStream = new FileOutputStream(storePath);
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-            Map<String, X509CertificateEntity> _certificates = __store.getCertificates();
-            Map<String, PrivateKeyEntity> _privatekeys = __store.getPrivatekeys();
-            String vccode = gson.toJson(_certificates);
-            String vpcode = gson.toJson(_privatekeys);
-            __store.setVpubcode(MessageDigestUtil.digest(vccode));
-            __store.setVprvcode(MessageDigestUtil.digest(vpcode));
-            String jsonStore = gson.toJson(__store);
+            Map<String, X509CertificateEntity> certificates = storeEntity.getCertificates();
+            Map<String, PrivateKeyEntity> privateKeys = storeEntity.getPrivatekeys();
+            String vccode = gson.toJson(certificates);
+            String vpcode = gson.toJson(privateKeys);
+            storeEntity.setVpubcode(MessageDigestUtil.digest(vccode));
+            storeEntity.setVprvcode(MessageDigestUtil.digest(vpcode));
+            String jsonStore = gson.toJson(storeEntity);
             outputStream.write(jsonStore.getBytes());
             outputStream.flush();
         } catch (FileNotFoundException e) {
@@ -277,10 +277,9 @@ public class CertificateStore implements ICStore {
     public void importCertificate(java.security.cert.X509Certificate x509Certificate) throws CertificateException, JCEECMException {
         String id = PublicKeyAliasUtil.getAlias(x509Certificate.getPublicKey());
         ICertificate jceeX509Certificate = getCertificate(id);
-        String s = jceeX509Certificate != null
-                ? ((X509Certificate) jceeX509Certificate).getAlias()
+        String certAlias = jceeX509Certificate != null
+                ? jceeX509Certificate.getAlias()
                 : this.getCommonName(CertificateStandardizedUtil.getSubject(CertificateConverter.toBase64String(x509Certificate)));
-        String certAlias = jceeX509Certificate != null ? ((X509Certificate) jceeX509Certificate).getAlias() : s;
         X509CertificateEntity entity = new X509CertificateEntity(id, certAlias, CertificateConverter.toBase64String(x509Certificate), 1);
         QueryAccelerator.getInstance().addX509Certificate(entity);
 
@@ -316,7 +315,7 @@ public class CertificateStore implements ICStore {
         } else {
             try {
                 ICertificate oldCert = QueryAccelerator.getInstance().getCertificate(id);
-                if (oldCert == null || ((X509Certificate) oldCert).getExtension() == null) {
+                if (oldCert == null || oldCert.getExtension() == null) {
                     QueryAccelerator.getInstance().addX509Certificate(cert);
                 }
             } catch (JCEECMException e) {
@@ -441,8 +440,8 @@ public class CertificateStore implements ICStore {
 
     @Override
     public String exportPrivateKey(String keyID) throws CertificateException, SparkClientKeyException {
-        Map<String, PrivateKeyEntity> privateKeyEntityMap = __store.getPrivatekeys();
-        Map<String, X509CertificateEntity> x509CertificateEntityMap = __store.getCertificates();
+        Map<String, PrivateKeyEntity> privateKeyEntityMap = storeEntity.getPrivatekeys();
+        Map<String, X509CertificateEntity> x509CertificateEntityMap = storeEntity.getCertificates();
         List<PrivateKeySerialEntity> privateKeySerialEntities = new ArrayList<>();
         PrivateKeyEntity pkEntity = privateKeyEntityMap.get(keyID);
         X509CertificateEntity pubEntity = x509CertificateEntityMap.get(keyID);
@@ -465,8 +464,8 @@ public class CertificateStore implements ICStore {
             result = exportPrivateKeys();
         } else {
 
-            Map<String, PrivateKeyEntity> privateKeyEntityMap = __store.getPrivatekeys();
-            Map<String, X509CertificateEntity> x509CertificateEntityMap = __store.getCertificates();
+            Map<String, PrivateKeyEntity> privateKeyEntityMap = storeEntity.getPrivatekeys();
+            Map<String, X509CertificateEntity> x509CertificateEntityMap = storeEntity.getCertificates();
             List<PrivateKeySerialEntity> privateKeySerialEntities = new ArrayList<>();
             for (String id : keyIDs) {
                 PrivateKeyEntity pkEntity = privateKeyEntityMap.get(id);
@@ -488,7 +487,7 @@ public class CertificateStore implements ICStore {
 
     @Override
     public String exportPrivateKeys() throws CertificateException, SparkClientKeyException {
-        Map<String, PrivateKeyEntity> privateKeyEntityMap = __store.getPrivatekeys();
+        Map<String, PrivateKeyEntity> privateKeyEntityMap = storeEntity.getPrivatekeys();
         String[] keyIDs = new String[privateKeyEntityMap.keySet().size()];
         String[] ids = privateKeyEntityMap.keySet().toArray(keyIDs);
         return exportPrivateKeys(ids);
@@ -546,8 +545,8 @@ public class CertificateStore implements ICStore {
 
         public List<ICertificate> getX509Certificates() throws JCEECMException {
             List<ICertificate> certificateList = new ArrayList<ICertificate>();
-            for (String key : __store.getCertificates().keySet()) {
-                X509CertificateEntity entity = __store.getCertificates().get(key);
+            for (String key : storeEntity.getCertificates().keySet()) {
+                X509CertificateEntity entity = storeEntity.getCertificates().get(key);
                 if (entity.getStatus() == 1) {
                     X509Certificate x509Certificate = new X509Certificate(entity, getPrivateKey(key));
                     certificateList.add(x509Certificate);
@@ -557,33 +556,33 @@ public class CertificateStore implements ICStore {
         }
 
         void addX509Certificate(X509CertificateEntity entity) throws CertificateException {
-            __store.getCertificates().put(entity.getId(), entity);
+            storeEntity.getCertificates().put(entity.getId(), entity);
         }
 
         void deleteCertificate(String keyId) throws JCEECMException {
             X509Certificate rawX509Certificate = getCertificate(keyId);
             if (rawX509Certificate != null) {
-                __store.getCertificates().remove(keyId);
+                storeEntity.getCertificates().remove(keyId);
                 if (rawX509Certificate.privateKeyAccessible) {
                     PrivateKeyEntity privateKeyEntity = getPrivateKey(keyId);
                     if (privateKeyEntity != null) {
-                        __store.getPrivatekeys().remove(keyId);
+                        storeEntity.getPrivatekeys().remove(keyId);
                     }
                 }
             }
         }
 
         void addX509CertificateAndPrivateKey(X509CertificateEntity entity, PrivateKeyEntity privateKey) throws CertificateException {
-            __store.getCertificates().put(entity.getId(), entity);
-            __store.getPrivatekeys().put(entity.getId(), privateKey);
+            storeEntity.getCertificates().put(entity.getId(), entity);
+            storeEntity.getPrivatekeys().put(entity.getId(), privateKey);
         }
 
         void addPrivateKey(PrivateKeyEntity privateKey) {
-            __store.getPrivatekeys().put(privateKey.getId(), privateKey);
+            storeEntity.getPrivatekeys().put(privateKey.getId(), privateKey);
         }
 
         X509Certificate getCertificate(String keyId) throws JCEECMException {
-            X509CertificateEntity entity = __store.getCertificates().get(keyId);
+            X509CertificateEntity entity = storeEntity.getCertificates().get(keyId);
             X509Certificate certificate;
             if (entity == null) {
                 certificate = null;
@@ -595,11 +594,11 @@ public class CertificateStore implements ICStore {
         }
 
         PrivateKeyEntity getPrivateKey(String keyId) {
-            return __store.getPrivatekeys().get(keyId);
+            return storeEntity.getPrivatekeys().get(keyId);
         }
 
         java.security.cert.X509Certificate getJavaX509Certificate(String keyId) throws JCEECMException, CertificateException {
-            X509CertificateEntity entity = __store.getCertificates().get(keyId);
+            X509CertificateEntity entity = storeEntity.getCertificates().get(keyId);
             return entity == null ? null : CertificateConverter.fromBase64(entity.getValue());
         }
 
