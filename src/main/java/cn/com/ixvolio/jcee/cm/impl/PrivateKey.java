@@ -175,13 +175,13 @@ public class PrivateKey implements IPrivateKey {
 			java.security.PrivateKey privateKey = derivePrivateKey(pin);
 		
 
-			PKCS7Signature sder = new PKCS7Signature();
+			PKCS7Signature signer = new PKCS7Signature();
 
-			sder.initSign(privateKey);
-			sder.addSigner(signerCert);
-			sder.addCertificates(otherSignerExtraCerts);
-			sder.update(bData);
-			signature = sder.sign(attach);
+			signer.initSign(privateKey);
+			signer.addSigner(signerCert);
+			signer.addCertificates(otherSignerExtraCerts);
+			signer.update(bData);
+			signature = signer.sign(attach);
 			
 			return signature;
 
@@ -246,9 +246,9 @@ public class PrivateKey implements IPrivateKey {
 	}
 
 	@Override
-	public byte[] encrypt(byte[] enc, String pin, String algoName)
+	public byte[] encrypt(byte[] data, String pin, String algoName)
 			throws InvalidPinException, JCEECMException {
-		byte[] dec = null;
+		byte[] encrypted = null;
 
 		try {
 			java.security.PrivateKey privateKey = derivePrivateKey(pin);
@@ -262,8 +262,8 @@ public class PrivateKey implements IPrivateKey {
 			}
 
 			cip.init(Cipher.ENCRYPT_MODE, privateKey);
-			cip.update(enc);
-			dec = cip.doFinal();
+			cip.update(data);
+			encrypted = cip.doFinal();
 
 		} catch (UnrecoverableKeyException e) {
 			throw new InvalidPinException("wrong pin code", e);
@@ -273,7 +273,7 @@ public class PrivateKey implements IPrivateKey {
 			throw new JCEECMException("加密数据失败，错误原因：" + e.getMessage(), e);
 		}
 
-		return dec;
+		return encrypted;
 	}
 
 	@Override
@@ -373,14 +373,14 @@ public class PrivateKey implements IPrivateKey {
 				throw new NoSuchAlgorithmException(msg);
 			}
 
-			SM4SymmetricCipher smsSymmCipher = SM4SymmetricCipher
+			SM4SymmetricCipher sm4Cipher = SM4SymmetricCipher
 					.getInstance("ECB");
 
-			smsSymmCipher.init(0, symmKey);
+			sm4Cipher.init(SM4SymmetricCipher.DECRYPT_MODE, symmKey);
 
-			smsSymmCipher.update(envelopedPri);
+			sm4Cipher.update(envelopedPri);
 			if (publicKeyAlgo.equals("SM2")) {
-				byte[] sm2pri = smsSymmCipher.doFinal();
+				byte[] sm2pri = sm4Cipher.doFinal();
 
 				BCECPrivateKey pri1 = PrivateKeyBuilder
 						.buildBCECPrivateKey(sm2pri);
@@ -390,7 +390,7 @@ public class PrivateKey implements IPrivateKey {
 
 				pri = sm2Pri.getEncoded();
 			} else {
-				pri = smsSymmCipher.doFinal();
+				pri = sm4Cipher.doFinal();
 			}
 
 		} catch (InitializationFailedException e) {
