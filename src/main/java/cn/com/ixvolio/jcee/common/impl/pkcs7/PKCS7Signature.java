@@ -193,8 +193,7 @@ public class PKCS7Signature {
 	
 	public CMSSignedData pkcs7Sign(boolean attach) throws SignatureException {
 		try {
-			CMSSignedData cmsSignedData = new CMSSignedData(sign(attach));
-			return cmsSignedData;
+			return new CMSSignedData(sign(attach));
 		} catch (CMSException e) {
 			throw new SignatureException(e);
 		}
@@ -274,7 +273,7 @@ public class PKCS7Signature {
 			
 			try {
 				for (Iterator<X509Certificate> it = certList.iterator(); it.hasNext();) {
-					v.add(ASN1Sequence.fromByteArray((((X509Certificate)it.next()).getEncoded())));
+					v.add(ASN1Sequence.fromByteArray(it.next().getEncoded()));
 				}
 				certificates = new BERSet(v);
 			} catch (IOException e) {
@@ -295,8 +294,7 @@ public class PKCS7Signature {
 		
 		try {
 			CMSTypedData content =  new CMSProcessableByteArray(data);
-			CMSSignedData cmsSignedData = new CMSSignedData(content, contentInfo);
-			return cmsSignedData;
+			return new CMSSignedData(content, contentInfo);
 		}
 		catch(CMSException e) {
 			throw new SignatureException("pkcs7 sign failed", e);
@@ -639,7 +637,7 @@ public class PKCS7Signature {
 	}
 	
 	private ASN1EncodableVector buildAuthenticatedAttributes(
-			byte[] data, AlgorithmIdentifier digAlgorith) {
+			byte[] data, AlgorithmIdentifier digAlgorithm) {
 		ASN1EncodableVector contentTypeVector = new ASN1EncodableVector();
 		contentTypeVector.add(PKCSObjectIdentifiers.pkcs_9_at_contentType);
 		
@@ -665,7 +663,7 @@ public class PKCS7Signature {
 		ASN1EncodableVector digestVector = new ASN1EncodableVector();
 		
 		byte[] messageDigest = makeDigest(data, 
-				digAlgorith.getAlgorithm().getId());
+				digAlgorithm.getAlgorithm().getId());
 
 		digestVector.add(new DEROctetString(messageDigest));
 		
