@@ -142,8 +142,8 @@ public class SparkCipher {
             if(isSM2()) {
                 // Any mode other than ENCRYPT_MODE is treated as decryption.
                 if(mode == ENCRYPT_MODE) {
-                    SM2BCPublicKey smPUblicKey = (SM2BCPublicKey) cipherKey;
-                    ECPoint c1 = ecCipher.initEncipher(smPUblicKey.getQ());
+                    SM2BCPublicKey smPublicKey = (SM2BCPublicKey) cipherKey;
+                    ECPoint c1 = ecCipher.initEncipher(smPublicKey.getQ());
                     // C2 is made in a copy, so the array given to update keeps the plaintext.
                     byte[] c2 = paramData.clone();
                     ecCipher.encrypt(c2);

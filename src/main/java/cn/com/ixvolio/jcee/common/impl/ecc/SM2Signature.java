@@ -110,7 +110,7 @@ public class SM2Signature {
      */
     public boolean verify(byte[] signature) throws SignatureException, InvalidKeyException {
         // Parse decode signature
-        cn.com.ixvolio.jcee.common.impl.asn1.ec.SM2Signature sso =
+        cn.com.ixvolio.jcee.common.impl.asn1.ec.SM2Signature signatureObject =
                 cn.com.ixvolio.jcee.common.impl.asn1.ec.SM2Signature.getInstance(signature);
 
         // Create digest of sm3
@@ -118,8 +118,8 @@ public class SM2Signature {
 
         // SM2 verify
         SM2Result sm2Ret = new SM2Result();
-        sm2.sm2Verify(md, publicKey.getQ(), sso, sm2Ret);
-        return sso.getR().getValue().equals(sm2Ret.R);
+        sm2.sm2Verify(md, publicKey.getQ(), signatureObject, sm2Ret);
+        return signatureObject.getR().getValue().equals(sm2Ret.R);
     }
 
     /**
@@ -130,8 +130,6 @@ public class SM2Signature {
      * @throws SignatureException SignatureException
      */
     public byte[] sign(byte[] data, ECPublicKey publicKey) throws SignatureException {
-        SM2 sm2 = SM2.getInstance();
-
         // Create digest of sm3
         byte[] md = sm3Digest(data, publicKey.getQ());
 
@@ -155,8 +153,6 @@ public class SM2Signature {
      * @throws SignatureException SignatureException
      */
     public byte[] sign(ECPublicKey publicKey) throws SignatureException {
-        SM2 sm2 = SM2.getInstance();
-
         try {
             if(toBeVerifiedData == null)
                 throw new NullPointerException();
@@ -181,8 +177,6 @@ public class SM2Signature {
      * @throws SignatureException SignatureException
      */
     public byte[] digestSign() throws SignatureException {
-        SM2 sm2 = SM2.getInstance();
-
         try {
             if(toBeVerifiedData == null)
                 throw new NullPointerException();
