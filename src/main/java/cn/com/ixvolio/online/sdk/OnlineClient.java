@@ -120,12 +120,12 @@ public class OnlineClient {
         String response = new HttpClientHandler().request4String(this.tsmpUrl + "/api/v1/register", params, "post");
         System.out.println(response);
         Gson gson2 = new GsonBuilder().disableHtmlEscaping().create();
-        OnlineApplyResponse OnlineApplyResponse = gson2.fromJson(response, OnlineApplyResponse.class);
-        if (OnlineApplyResponse.getRet() != 0) {
-            throw new OnlineServiceException("注册信息失败，错误:" + OnlineApplyResponse.getMsg());
+        OnlineApplyResponse onlineApplyResponse = gson2.fromJson(response, OnlineApplyResponse.class);
+        if (onlineApplyResponse.getRet() != 0) {
+            throw new OnlineServiceException("注册信息失败，错误:" + onlineApplyResponse.getMsg());
         }
 
-        return OnlineApplyResponse;
+        return onlineApplyResponse;
     }
 
     /**
@@ -192,9 +192,7 @@ public class OnlineClient {
             sb.append(paramName).append(paramsMap.get(paramName));
         }
 
-        String digest = DigestUtils.sha256Hex(appSecret + sb.toString());
-
-        return digest;
+        return DigestUtils.sha256Hex(appSecret + sb.toString());
     }
 
     /**

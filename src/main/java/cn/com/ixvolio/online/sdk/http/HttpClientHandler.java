@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -67,7 +68,7 @@ public class HttpClientHandler {
 
 		// Any status other than 200 throws a RuntimeException whose message is the code
 		// immediately followed by the response body.
-		if (response.getStatusLine().getStatusCode() == 200) {
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			return response;
 		} else {
 			throw new RuntimeException(response.getStatusLine().getStatusCode()
@@ -107,7 +108,7 @@ public class HttpClientHandler {
 		HttpGet httpGet = new HttpGet(url);
 		HttpResponse response = httpClient.execute(httpGet);
 
-		if (response.getStatusLine().getStatusCode() == 200) {
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			return response;
 		} else {
 			throw new RuntimeException(response.getStatusLine().getStatusCode()
