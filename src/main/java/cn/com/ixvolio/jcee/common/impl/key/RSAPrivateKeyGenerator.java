@@ -67,7 +67,7 @@ public class RSAPrivateKeyGenerator {
                 binaryKeyValue = pkcs8KeySpec.getEncoded();
             }
 
-            KeySpec kspe = new PKCS8EncodedKeySpec(binaryKeyValue);
+            KeySpec keySpec = new PKCS8EncodedKeySpec(binaryKeyValue);
             KeyFactory keyFac = null;
             if (provider == null) {
                 keyFac = KeyFactory.getInstance("RSA");
@@ -75,7 +75,7 @@ public class RSAPrivateKeyGenerator {
                 keyFac = KeyFactory.getInstance("RSA", provider);
             }
 
-            return keyFac.generatePrivate(kspe);
+            return keyFac.generatePrivate(keySpec);
         } catch (Exception e) {
             throw new InvalidKeyException("failed to generate private key,cause: " + e.getMessage(), e);
         }

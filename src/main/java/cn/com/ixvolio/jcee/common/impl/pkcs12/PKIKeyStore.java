@@ -67,10 +67,10 @@ public class PKIKeyStore {
     /**
      * 加载证书/密钥库
      */
-    public void loadKeyStore(InputStream input, char[] _pin) throws IOException, NoSuchAlgorithmException, CertificateException {
+    public void loadKeyStore(InputStream input, char[] pin) throws IOException, NoSuchAlgorithmException, CertificateException {
         // The pin is kept so getPrivateKey() can unlock entries with the same password used to
         // load the store.
-        this.pin = _pin;
+        this.pin = pin;
         keyStore.load(input, pin);
     }
 

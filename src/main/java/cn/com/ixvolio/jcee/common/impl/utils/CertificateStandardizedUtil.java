@@ -38,16 +38,16 @@ public class CertificateStandardizedUtil {
      */
     public static String[] getItemFromDN(String pattern, String dn) {
         // Text equal to this placeholder inside a DN comes back as "\,".
-        String regex = "__@@##@@__";
+        String placeholder = "__@@##@@__";
         String src = "\\,";
-        dn = dn.replace(src, regex);
+        dn = dn.replace(src, placeholder);
         String[] strings = dn.split(",");
         List<String> list = new ArrayList<String>();
         for (String str : strings) {
             // The appended "=" stops "C" from matching "CN=...".
             if (str.indexOf(pattern + "=") == 0) {
                 str = str.substring(pattern.length() + 1);
-                list.add(str.replace(regex, src));
+                list.add(str.replace(placeholder, src));
             }
         }
         if (list.size() == 0) {

@@ -18,14 +18,14 @@ public class DNStringUtil {
      * and an item without "=" throws.
      */
     public static Map<String, String> getMapFromDN(String dn) {
-        String regex = "__@@##@@__";
+        String placeholder = "__@@##@@__";
         String src = "\\,";
-        dn = dn.replace(src, regex);
+        dn = dn.replace(src, placeholder);
         String[] strings = dn.split(",");
         Map<String, String> map = new HashMap<String, String>();
         for (String str : strings) {
             String[] split = str.split("=");
-            map.put(split[0], split[1].replace(regex, src));
+            map.put(split[0], split[1].replace(placeholder, src));
         }
         return map;
     }
