@@ -324,7 +324,7 @@ public class CertificateLibraryTest {
         v.add(new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.156.10197.1.104")));
         v.add(SM2Cipher.getInstance(wrap.doFinal()));
         v.add(new DERBitString(encPublic.getEncoded()));
-        v.add(new DERBitString(sm4(1, sm4Key, BigIntegers.asUnsignedByteArray(32, d))));
+        v.add(new DERBitString(sm4(SM4SymmetricCipher.ENCRYPT_MODE, sm4Key, BigIntegers.asUnsignedByteArray(32, d))));
         X509Certificate encCert = ca.issue("CN=Bob Encryption,O=Example,C=CN",
                 new SubjectPublicKeyInfo(SparkAlgorithmIdentifier.SM2_PUBLIC_KEY_ALGORITHM, encPublic.getEncoded()), false, null);
         store.importCertificateAndEnvelopedPrivateKey(encCert, new DERSequence(v).getEncoded(), sm2.getPrivateKey(), PIN, new Date());
@@ -345,7 +345,7 @@ public class CertificateLibraryTest {
         v = new ASN1EncodableVector();
         v.add(new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.156.10197.1.104")));
         v.add(new DERBitString(rsaWrap.doFinal(sm4Key)));
-        v.add(new DERBitString(sm4(1, sm4Key, pkcs1)));
+        v.add(new DERBitString(sm4(SM4SymmetricCipher.ENCRYPT_MODE, sm4Key, pkcs1)));
         encCert = ca.issue("CN=Alice Encryption,O=Example,C=CN", SubjectPublicKeyInfo.getInstance(rsaPair.getPublic().getEncoded()), false, null);
         store.importCertificateAndEnvelopedPrivateKey(encCert, new DERSequence(v).getEncoded(), rsa.getPrivateKey(), PIN, new Date());
         enc = store.getCertificate(encCert);
@@ -393,17 +393,17 @@ public class CertificateLibraryTest {
     public void sm4EcbAndCbc() throws Exception {
         // the example of GB/T 32907: key = plaintext = 0123456789abcdeffedcba9876543210
         byte[] block = Hex.decode("0123456789abcdeffedcba9876543210");
-        assertEquals("681edf34d206965e86b3e94f536e4246", Hex.toHexString(sm4(1, block, block)));
-        assertArrayEquals(block, sm4(0, block, Hex.decode("681edf34d206965e86b3e94f536e4246")));
+        assertEquals("681edf34d206965e86b3e94f536e4246", Hex.toHexString(sm4(SM4SymmetricCipher.ENCRYPT_MODE, block, block)));
+        assertArrayEquals(block, sm4(SM4SymmetricCipher.DECRYPT_MODE, block, Hex.decode("681edf34d206965e86b3e94f536e4246")));
         byte[] iv = new byte[16];
         byte[] plain = "sixteen byte txtsixteen byte txt".getBytes(StandardCharsets.UTF_8);
         SM4SymmetricCipher cbc = SM4SymmetricCipher.getInstance("CBC");
-        cbc.init(1, block, iv);
+        cbc.init(SM4SymmetricCipher.ENCRYPT_MODE, block, iv);
         cbc.update(plain);
         byte[] encrypted = cbc.doFinal();
         assertFalse(Hex.toHexString(encrypted).startsWith(Hex.toHexString(encrypted).substring(32)));
         cbc = SM4SymmetricCipher.getInstance("CBC");
-        cbc.init(0, block, iv);
+        cbc.init(SM4SymmetricCipher.DECRYPT_MODE, block, iv);
         cbc.update(encrypted);
         assertArrayEquals(plain, cbc.doFinal());
     }
