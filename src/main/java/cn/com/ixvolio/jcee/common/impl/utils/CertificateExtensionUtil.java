@@ -207,18 +207,18 @@ public class CertificateExtensionUtil {
             X509Certificate cert, String extension) throws IOException {
         // Null when the certificate lacks the extension: an IOException then.
         // getSubjectKeyIdentifier catches it; getAuthorityKeyIdentifier passes it on.
-        byte[] akiValue = cert.getExtensionValue(extension);
-        if (akiValue == null) {
+        byte[] extensionValue = cert.getExtensionValue(extension);
+        if (extensionValue == null) {
             throw new IOException("the certificate has no extension " + extension);
         }
         DEROctetString keyId;
         // The branch is picked by the total DER length, which fits only 20-byte (SHA-1 sized) key
         // ids. 24 = outer OCTET STRING header 2 + inner OCTET STRING header 2 + 20 id bytes, the
         // usual subjectKeyIdentifier value.
-        switch (akiValue.length) {
+        switch (extensionValue.length) {
             case 24:
                 ASN1OctetString oct = (ASN1OctetString) ASN1Primitive
-                        .fromByteArray(akiValue);
+                        .fromByteArray(extensionValue);
                 keyId = (DEROctetString) DEROctetString.fromByteArray(oct
                         .getOctets());
                 break;
@@ -227,7 +227,7 @@ public class CertificateExtensionUtil {
             // between them.
             case 31:
                 DLSequence dlSequence = (DLSequence) ASN1Primitive
-                        .fromByteArray(akiValue);
+                        .fromByteArray(extensionValue);
                 DEROctetString derTag = (DEROctetString) dlSequence
                         .getObjectAt(1);
                 keyId = (DEROctetString) DEROctetString.fromByteArray(derTag
@@ -237,7 +237,7 @@ public class CertificateExtensionUtil {
             // authorityKeyIdentifier holding only keyIdentifier.
             case 26:
                 ASN1OctetString temValue = (ASN1OctetString) ASN1Primitive
-                        .fromByteArray(akiValue);
+                        .fromByteArray(extensionValue);
                 dlSequence = (DLSequence) ASN1Primitive.fromByteArray(temValue
                         .getOctets());
                 DERTaggedObject taggedObject = (DERTaggedObject) dlSequence
@@ -247,7 +247,7 @@ public class CertificateExtensionUtil {
             // 33 = SEQUENCE 2 + OID 5 + OCTET STRING 2 + SEQUENCE 2 + [0] 2 + 20, a whole
             // authorityKeyIdentifier Extension.
             case 33:
-                dlSequence = (DLSequence) ASN1Primitive.fromByteArray(akiValue);
+                dlSequence = (DLSequence) ASN1Primitive.fromByteArray(extensionValue);
                 derTag = (DEROctetString) dlSequence.getObjectAt(1);
                 dlSequence = (DLSequence) ASN1Primitive.fromByteArray(derTag
                         .getOctets());
@@ -262,11 +262,11 @@ public class CertificateExtensionUtil {
             default:
                 try {
                     taggedObject = (DERTaggedObject) ((DLSequence) ASN1Primitive
-                            .fromByteArray(akiValue)).getObjectAt(0);
+                            .fromByteArray(extensionValue)).getObjectAt(0);
                     keyId = (DEROctetString) taggedObject.getObject();
                 } catch (ClassCastException e) {
                     temValue = (ASN1OctetString) ASN1Primitive
-                            .fromByteArray(akiValue);
+                            .fromByteArray(extensionValue);
                     ASN1Primitive inner = ASN1Primitive.fromByteArray(temValue.getOctets());
                     if (inner instanceof ASN1OctetString) {
                         return ((ASN1OctetString) inner).getOctets();
