@@ -1,5 +1,7 @@
 package cn.com.ixvolio.jcee.common.base.http;
 
+import org.apache.http.HttpStatus;
+
 /**
  * 广义 Http 响应对象
  */
@@ -14,7 +16,7 @@ public class XHttpResponse {
      * decimal status and stays null on success.
      */
     protected XHttpResponse(int status) {
-        if (status == 200) {
+        if (status == HttpStatus.SC_OK) {
             success = true;
         } else {
             errorCode = String.valueOf(status);
