@@ -12,7 +12,6 @@ import java.security.SignatureException;
 import java.util.List;
 
 import org.spongycastle.asn1.ASN1EncodableVector;
-import org.spongycastle.asn1.ASN1ObjectIdentifier;
 import org.spongycastle.asn1.ASN1Set;
 import org.spongycastle.asn1.DERBitString;
 import org.spongycastle.asn1.DERNull;
@@ -72,7 +71,7 @@ public class PKCS10CertificateRequestBuilder {
 			SM2BCPublicKey sm2BCPublicKey = new SM2BCPublicKey(publicKey.getQ());
 			byte[] signature = sparkSignature.sign(sm2BCPublicKey);
 
-			CertificationRequest certificationRequest = new CertificationRequest(requestInfo, new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.156.10197.1.501")), new DERBitString(signature));
+			CertificationRequest certificationRequest = new CertificationRequest(requestInfo, SparkAlgorithmIdentifier.SM3_WITH_SM2_ENCRYPTION_ALGORITHM, new DERBitString(signature));
 
 			return certificationRequest;
 		} catch (Exception e) {
@@ -120,7 +119,7 @@ public class PKCS10CertificateRequestBuilder {
 				signer.initSign(privateKey);
 				signer.update(requestInfo.getEncoded());
 				byte[] signature = signer.sign();
-				certificationRequest = new CertificationRequest(requestInfo,new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.840.113549.1.1.5"), DERNull.INSTANCE),new DERBitString(signature));
+				certificationRequest = new CertificationRequest(requestInfo,new AlgorithmIdentifier(PKCSObjectIdentifiers.sha1WithRSAEncryption, DERNull.INSTANCE),new DERBitString(signature));
 			} else {
 				SM2BCPublicKey sm2BCPublicKey = new SM2BCPublicKey(((BCECPublicKey) publicKey).getQ());
 				SubjectPublicKeyInfo publicKeyInfo = new SubjectPublicKeyInfo(SparkAlgorithmIdentifier.SM2_PUBLIC_KEY_ALGORITHM, sm2BCPublicKey.getEncoded());
