@@ -69,26 +69,25 @@ public class EnvelopedRSAKeyBlob {
             this.symmAlgID = ByteBuffer.wrap(ulSymmAlgID).order(ByteOrder.LITTLE_ENDIAN).getInt();
 
             byte[] ulWrappedKeyLen = new byte[WRAPPEDKEYLEN_LEN];
-            // Offset 4 is the end of the 4-byte algorithm ID field. It equals WRAPPEDKEYLEN_LEN
-            // only because both fields are 4 bytes wide.
-            System.arraycopy(envelopedKeyBlob, WRAPPEDKEYLEN_LEN, ulWrappedKeyLen, 0, WRAPPEDKEYLEN_LEN);
+            // Offset 4 is the end of the 4-byte algorithm ID field.
+            System.arraycopy(envelopedKeyBlob, SYMMALGID_LEN, ulWrappedKeyLen, 0, WRAPPEDKEYLEN_LEN);
             this.wrappedKeyLen = ByteBuffer.wrap(ulWrappedKeyLen).order(ByteOrder.LITTLE_ENDIAN).getInt();
 
             // 对被保护的对称密钥加密结果
             this.wrappedKey = new byte[wrappedKeyLen];
-            System.arraycopy(envelopedKeyBlob, WRAPPEDKEYLEN_LEN + WRAPPEDKEYLEN_LEN, this.wrappedKey, 0,
+            System.arraycopy(envelopedKeyBlob, SYMMALGID_LEN + WRAPPEDKEYLEN_LEN, this.wrappedKey, 0,
                     this.wrappedKeyLen);
 
             byte[] ulEncryptedDataLen = new byte[ENCRYPTEDDATALEN_LEN];
             // This field follows the whole 1024-byte slot, not wrappedKeyLen bytes. For example, a
             // wrappedKeyLen of 256 still puts this length at offset 1032.
-            System.arraycopy(envelopedKeyBlob, WRAPPEDKEYLEN_LEN + WRAPPEDKEYLEN_LEN + WRAPPEDKEY_LEN, ulEncryptedDataLen,
+            System.arraycopy(envelopedKeyBlob, SYMMALGID_LEN + WRAPPEDKEYLEN_LEN + WRAPPEDKEY_LEN, ulEncryptedDataLen,
                     0, ENCRYPTEDDATALEN_LEN);
 
             this.encryptedDataLen = ByteBuffer.wrap(ulEncryptedDataLen).order(ByteOrder.LITTLE_ENDIAN).getInt();
 
             this.encryptedData = new byte[this.encryptedDataLen];
-            System.arraycopy(envelopedKeyBlob, WRAPPEDKEYLEN_LEN + WRAPPEDKEYLEN_LEN + WRAPPEDKEY_LEN + ENCRYPTEDDATALEN_LEN,
+            System.arraycopy(envelopedKeyBlob, SYMMALGID_LEN + WRAPPEDKEYLEN_LEN + WRAPPEDKEY_LEN + ENCRYPTEDDATALEN_LEN,
                     this.encryptedData, 0, this.encryptedData.length);
 
         } catch (Exception e) {
