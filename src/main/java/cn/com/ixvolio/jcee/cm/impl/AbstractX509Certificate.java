@@ -112,8 +112,7 @@ public abstract class AbstractX509Certificate implements ICertificate {
 	public byte[] envelopeSeal(byte[] data) throws JCEEException {
 		try {
 			EnvelopedDataGenerator edGen = new EnvelopedDataGenerator();
-			byte[] envData = edGen.envelopeSeal(data, x509Certificate);
-			return envData;
+			return edGen.envelopeSeal(data, x509Certificate);
 		} catch (Exception e) {
 			throw new JCEEException("数字信封封包失败，错误原因：" + e.getMessage(), e);
 		}
