@@ -119,14 +119,14 @@ public interface ICStore {
 	/**
 	 * SM2 counterpart of the RSA overload with extensions; it takes no key length.
 	 */
-	PKCS10CertificationRequest createSM2PKCS10(String subject,
-			List<Extension> extensions, String pin, String keyAlias)
+	PKCS10CertificationRequest createSM2PKCS10(String subjectDN,
+			List<Extension> extensions, String pin, String alias)
 			throws JCEECMException;
 
 	/**
 	 * The key algorithm is chosen by keyAlgorithm rather than by the method name.
 	 */
-	PKCS10CertificationRequest createPKCS10(String subject, String pin,
+	PKCS10CertificationRequest createPKCS10(String subjectDN, String pin,
 			String alias, String keyAlgorithm) throws JCEECMException;
 
 	/**
