@@ -100,7 +100,7 @@ public class CertificateStore implements ICStore {
                     if (storeEntity.getVprvcode().equals(prvCode) && storeEntity.getVpubcode().equals(pubCode)) {
                         QueryAccelerator.getInstance().init();
                     } else {
-                        throw new InvalidCertificateStoreException("the certificate store was tampered.");
+                        throw new InvalidCertificateStoreException("the certificate __store was tampered.");
                     }
                 } catch (CertificateException ex) {
                     throw new JCEECMException(ex);
