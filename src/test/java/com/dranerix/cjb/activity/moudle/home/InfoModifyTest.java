@@ -10,11 +10,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import static com.dranerix.cjb.activity.moudle.home.B1Support.await;
-import static com.dranerix.cjb.activity.moudle.home.B1Support.loggedIn;
-import static com.dranerix.cjb.activity.moudle.home.B1Support.next;
-import static com.dranerix.cjb.activity.moudle.home.B1Support.post;
-import static com.dranerix.cjb.activity.moudle.home.B1Support.start;
+import static com.dranerix.cjb.activity.moudle.home.QueryTestSupport.await;
+import static com.dranerix.cjb.activity.moudle.home.QueryTestSupport.loggedIn;
+import static com.dranerix.cjb.activity.moudle.home.QueryTestSupport.next;
+import static com.dranerix.cjb.activity.moudle.home.QueryTestSupport.post;
+import static com.dranerix.cjb.activity.moudle.home.QueryTestSupport.start;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +28,7 @@ public class InfoModifyTest {
 
     @Test
     public void basicChangeIsAppliedAndShownOnceAccepted() throws Exception {
-        Bundle extras = loggedIn(B1Support.P1_NAME, B1Support.P1_CARD);
+        Bundle extras = loggedIn(QueryTestSupport.P1_NAME, QueryTestSupport.P1_CARD);
         final BaseInfoModify hub = start(BaseInfoModify.class, extras);
         await(() -> hub.llContent.getVisibility() == View.VISIBLE && hub.tvFamilyAdress.length() > 0);
         hub.llFamilyAdress.performClick();
@@ -39,8 +39,8 @@ public class InfoModifyTest {
         form.etCase.setText("搬家");
         form.btnSubmitSq.performClick();
         await(form::isFinishing);
-        assertTrue(post(BACK_END + "/BussinessProcess/PERSON/Q014", "aac002=" + B1Support.P1_CARD).contains("\"status\":0"));
-        post(BACK_END + "/stub/review", "business=PERSON&card=" + B1Support.P1_CARD + "&status=1");
+        assertTrue(post(BACK_END + "/BussinessProcess/PERSON/Q014", "aac002=" + QueryTestSupport.P1_CARD).contains("\"status\":0"));
+        post(BACK_END + "/stub/review", "business=PERSON&card=" + QueryTestSupport.P1_CARD + "&status=1");
         final BaseInfoModify again = start(BaseInfoModify.class, extras);
         await(() -> "盐城市亭湖区南洋镇新洋村20号".equals(again.tvFamilyAdress.getText().toString()));
         assertEquals("13912345678", again.tvUserphone.getText().toString());
@@ -48,7 +48,7 @@ public class InfoModifyTest {
 
     @Test
     public void payLevelChangeWaitsForReviewThenShows() throws Exception {
-        Bundle extras = loggedIn(B1Support.P2_NAME, B1Support.P2_CARD);
+        Bundle extras = loggedIn(QueryTestSupport.P2_NAME, QueryTestSupport.P2_CARD);
         final BaseInfoModify hub = start(BaseInfoModify.class, extras);
         await(() -> "300元档".equals(hub.tvPayLevel.getText().toString()));
         hub.llPayLevel.performClick();
@@ -72,7 +72,7 @@ public class InfoModifyTest {
         form.btnSubmitSq.performClick();
         await(() -> "亲，请等待系统审核".equals(form.tvBaseComment.getText().toString()));
         assertEquals(View.GONE, form.llContent.getVisibility());
-        post(BACK_END + "/stub/review", "business=PERSON&card=" + B1Support.P2_CARD + "&status=1");
+        post(BACK_END + "/stub/review", "business=PERSON&card=" + QueryTestSupport.P2_CARD + "&status=1");
         final BaseInsuredInfoQuery insured = start(BaseInsuredInfoQuery.class, extras);
         await(() -> "1000元档".equals(insured.tvUserPayLevel.getText().toString()));
         assertEquals("1000", insured.tvUserPayMoney.getText().toString());
@@ -80,7 +80,7 @@ public class InfoModifyTest {
 
     @Test
     public void badPhoneEmptyReasonAndServerErrorsAreShown() throws Exception {
-        Bundle extras = loggedIn(B1Support.P1_NAME, B1Support.P1_CARD);
+        Bundle extras = loggedIn(QueryTestSupport.P1_NAME, QueryTestSupport.P1_CARD);
         final BaseInfoModify hub = start(BaseInfoModify.class, extras);
         await(() -> hub.llContent.getVisibility() == View.VISIBLE && hub.tvFamilyAdress.length() > 0);
         hub.llUserphone.performClick();
@@ -96,7 +96,7 @@ public class InfoModifyTest {
         assertEquals("亲，变更原因不能为空", form.tvBaseComment.getText().toString());
 
         final BaseInfoModify nobody = start(BaseInfoModify.class,
-                B1Support.extras("无记录", "110101199001019999", B1Support.COUNTY, B1Support.AREA_NAME));
+                QueryTestSupport.extras("无记录", "110101199001019999", QueryTestSupport.COUNTY, QueryTestSupport.AREA_NAME));
         await(() -> nobody.llBaseHeader.getVisibility() == View.VISIBLE);
         assertEquals("亲，未查询到该人员的信息", nobody.tvBaseComment.getText().toString());
     }

@@ -23,7 +23,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the query and change tests share: the extras the real callers pass, starting and waiting. */
-class B1Support {
+class QueryTestSupport {
 
     /** Seeded persons (stubs/seed.json "persons") and the account that logs them in. */
     static final String P1_NAME = "张建国", P1_CARD = "320902195003120112", P1_PRINCIPAL = "3150.00", P1_LEVEL = "500元档";
