@@ -400,11 +400,10 @@ public class BasePrepareOrder extends BaseActvity {
         spBjPayyear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View layout, int position, long l) {
-                LinearLayout layoutException = (LinearLayout) layout;
-                TextView tv = (TextView) layoutException.findViewById(R.id.tv_show_info);
+                TextView tv = (TextView) layout.findViewById(R.id.tv_show_info);
                 tv.setTextColor(getResources().getColor(R.color.black));
                 tv.setTextSize(16);
-                tv.setGravity(5);
+                tv.setGravity(Gravity.RIGHT);
                 tv.setText("选择补缴年数");
                 // Index 0 is the placeholder entry. Selecting it jumps to index 1, so the
                 // back-payment part always has at least one year while a list is loaded.
@@ -431,11 +430,10 @@ public class BasePrepareOrder extends BaseActvity {
         spBjPaylevel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View layout, int position, long l) {
-                LinearLayout layoutException = (LinearLayout) layout;
-                TextView tv = (TextView) layoutException.findViewById(R.id.tv_show_info);
+                TextView tv = (TextView) layout.findViewById(R.id.tv_show_info);
                 tv.setTextColor(getResources().getColor(R.color.black));
                 tv.setTextSize(16);
-                tv.setGravity(5);
+                tv.setGravity(Gravity.RIGHT);
                 tv.setText("选择补缴档次");
                 // Index 0 is the placeholder. It leaves basePayLevel and the amounts as they were.
                 if (position != 0) {
