@@ -228,7 +228,7 @@ public class InsuredRegisterActivity extends KJActivity implements View.OnClickL
                         .setShowCamera(true)
                         .setShowGif(true)
                         .setPreviewEnabled(false)
-                        .start(this, 0x000000e9);
+                        .start(this, 233);
                 break;
             case R.id.e_userboth:
                 showPickDate();
@@ -295,9 +295,9 @@ public class InsuredRegisterActivity extends KJActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and other request codes fall through without touching the image. A null
         // Intent is also skipped.
-        if (resultCode == RESULT_OK && requestCode == 0x000000e9) {
+        if (resultCode == RESULT_OK && requestCode == 233) {
             if (data != null) {
-                ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 // The chosen file replaces the card image in selectUsercard. Only index 0 is used
                 // because the picker was limited to one photo.
                 Picasso.with(this).load(Uri.fromFile(new File(photos.get(0)))).into(selectUsercard);

@@ -94,7 +94,7 @@ public class TreatmentDeclareActivity extends KJActivity {
                 // The picker returns file paths under "SELECTED_PHOTOS". Only the first is used,
                 // since the count is limited to 1.
                 ArrayList<String> photos =
-                        data.getStringArrayListExtra("SELECTED_PHOTOS");
+                        data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 // The path is turned into a file URI so Picasso can load it into the bank-card
                 // image.
                 Picasso.with(TreatmentDeclareActivity.this)

@@ -333,14 +333,14 @@ public class BaseBusRecovery extends BaseActvity {
 
         if (resultCode == Activity.RESULT_OK && requestCode == 1007) {
             if (data != null) {
-                ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 mPhotoArray[0]=photos.get(0);
                 tvStopCasePhotoFront.setText("已选择");
                 mIsExitFile=true;
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1008) {
             if (data != null) {
-                ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 mPhotoArray[1]=photos.get(0);
                 tvStopCasePhotoBack.setText("已选择");
                 mIsExitFile=true;

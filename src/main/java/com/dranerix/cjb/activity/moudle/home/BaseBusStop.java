@@ -367,14 +367,14 @@ public class BaseBusStop extends BaseActvity {
         if (resultCode == RESULT_OK && requestCode == 1005) {
 
             if (data != null) {
-                ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 photoArray[0] = photos.get(0);
                 tvStopCasePhotoFront.setText("已选择");
                 isExitFile = true;
             }
         } else if (resultCode == RESULT_OK && requestCode == 1006) {
             if (data != null) {
-                ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 photoArray[1] = photos.get(0);
                 tvStopCasePhotoBack.setText("已选择");
                 isExitFile = true;

@@ -324,7 +324,7 @@ public class BaseBusTreatment extends BaseActvity {
         if (resultCode == RESULT_OK && requestCode == 1009) {
             if (data != null) {
                 ArrayList<String> photos =
-                        data.getStringArrayListExtra("SELECTED_PHOTOS");
+                        data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 photoArray[0] = photos.get(0);
                 tvBankFront.setText("已选择");
                 isExitFile = true;

@@ -421,14 +421,14 @@ public class InsuredStep2 extends BaseActvity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 1010) {
             if (data != null) {
-                ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
 
                 photoArray[0] = photos.get(0);
                 tvTssfFrontPhoto.setText("已选择");
             }
         } else if (resultCode == RESULT_OK && requestCode == 1011) {
             if (data != null) {
-                ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
 
                 photoArray[1] = photos.get(0);
                 tvTssfBackPhoto.setText("已选择");

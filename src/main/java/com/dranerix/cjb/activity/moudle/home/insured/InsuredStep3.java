@@ -233,7 +233,7 @@ public class InsuredStep3 extends BaseActvity {
             // 1001 is the request code passed to PhotoPicker in click().
             if (Activity.RESULT_OK == resultCode && requestCode == 1001) {
                 if (data != null) {
-                    ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                    ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     // The picker is limited to one photo, so the first entry is the bank card
                     // front. submit() refuses to continue until this is set.
                     bankFront = photos.get(0);
