@@ -178,10 +178,10 @@ public class BaseInfoModify extends BaseActvity {
 
 
         Map<String, Object> params2 = new HashMap<>();
-        params.put("aac003", family.getFamilyName());
-        params.put("aac002", family.getFamilyCard());
-        params.put("aaa027", area.getCounty());
-        HttpParams httpParams2 = HttpUtil.getInstance().rxVolleyJsonHeader(params);
+        params2.put("aac003", family.getFamilyName());
+        params2.put("aac002", family.getFamilyCard());
+        params2.put("aaa027", area.getCounty());
+        HttpParams httpParams2 = HttpUtil.getInstance().rxVolleyJsonHeader(params2);
         String url2 = "https://www.insurance-portal.example/Query/Q016";
         HttpUtil.rxVolleyJsonPost(url2, httpParams2, new HttpCallback() {
             @Override
