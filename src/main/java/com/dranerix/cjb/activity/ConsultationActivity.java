@@ -53,7 +53,7 @@ public class ConsultationActivity extends KJActivity implements OnTabSelectListe
     private MyPagerAdapter mAdapter;
     private ArrayList<Fragment> mFragments=new ArrayList<>();
     private List<CjbInteractiveKinds> cjbInteractiveKindses;
-    private Handler hander=new Handler();
+    private Handler handler=new Handler();
     @Override
     public void setRootView() {
       setContentView(R.layout.consultation_layout);
@@ -94,7 +94,7 @@ public class ConsultationActivity extends KJActivity implements OnTabSelectListe
                     Map<String, Object> data = HttpUtil.RequestData(t, CjbInteractiveKinds.class, "array");
                     if(((Integer) data.get("code")) == 200) {
                         cjbInteractiveKindses = (List<CjbInteractiveKinds>) data.get("data");
-                        hander.post(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 for (CjbInteractiveKinds cjbInteractiveKinds:cjbInteractiveKindses){

@@ -255,8 +255,8 @@ public class IndexActivity extends KJActivity {
     }
 
 
-    public void menuChange(int postion) {
-        switch (postion) {
+    public void menuChange(int position) {
+        switch (position) {
             case 0:
                 picOne.setImageResource(R.mipmap.home_select);
                 picOne.setLayoutParams(layoutParams);

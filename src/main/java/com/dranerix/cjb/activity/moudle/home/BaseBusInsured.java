@@ -157,8 +157,8 @@ public class BaseBusInsured extends BaseActvity implements View.OnClickListener 
         //监听是否同意
         srbtnSure.setOnCheckedChangeListener(new SmoothCompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SmoothCompoundButton smoothCompoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(SmoothCompoundButton smoothCompoundButton, boolean isChecked) {
+                if (isChecked) {
                     btnSubmitSq.setEnabled(true);
                 } else {
                     btnSubmitSq.setEnabled(false);
@@ -178,8 +178,8 @@ public class BaseBusInsured extends BaseActvity implements View.OnClickListener 
         HttpParams params = HttpUtil.getInstance().rxVolleyJsonHeader(param);
         HttpUtil.rxVolleyJsonPost("https://www.insured-portal.example/BussinessProcess/CB/C001", params, new HttpCallback() {
             @Override
-            public void onSuccess(String o) {
-                Response response = JSON.parseObject(o, Response.class);
+            public void onSuccess(String rsp) {
+                Response response = JSON.parseObject(rsp, Response.class);
                 if (response.getCode() == 200) {
                     String qysbk = JSON.parseObject(response.getData()).getString("qysbk");
                     bundle.putString("qysbk", qysbk);
@@ -214,8 +214,8 @@ public class BaseBusInsured extends BaseActvity implements View.OnClickListener 
         HttpParams params = HttpUtil.getInstance().rxVolleyJsonHeader(param);
         HttpUtil.rxVolleyJsonPost("https://www.insured-portal.example/BussinessFailedCase/W001", params, new HttpCallback() {
             @Override
-            public void onSuccess(String o) {
-                Response response = JSON.parseObject(o, Response.class);
+            public void onSuccess(String rsp) {
+                Response response = JSON.parseObject(rsp, Response.class);
                 if (response.getCode() == 200) {
                     BusinessInsurance businessInsurance = JSON.parseObject(response.getData(), BusinessInsurance.class);
                     if (businessInsurance != null) {
@@ -246,8 +246,8 @@ public class BaseBusInsured extends BaseActvity implements View.OnClickListener 
         HttpParams params = HttpUtil.getInstance().rxVolleyJsonHeader(param);
         HttpUtil.rxVolleyJsonPost("https://www.insured-portal.example/BussinessProcess/CB/Q009", params, new HttpCallback() {
             @Override
-            public void onSuccess(String o) {
-                Response response = JSON.parseObject(o, Response.class);
+            public void onSuccess(String rsp) {
+                Response response = JSON.parseObject(rsp, Response.class);
                 if (response.getCode() == 200) {
                     BusinessInsurance businessInsurance = JSON.parseObject(response.getData(), BusinessInsurance.class);
                     String message = "";

@@ -152,18 +152,18 @@ public class BaseBusStop extends BaseActvity {
 
         CjbUser user = AppUserData.getInstance(BaseBusStop.this).get();
         // post数据
-        Map<String, Object> obj = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
-        obj.put("userid", user.getId());
-        obj.put("username", family.getFamilyName());
-        obj.put("usercard", family.getFamilyCard());
-        obj.put("area", area.getCounty());
+        params.put("userid", user.getId());
+        params.put("username", family.getFamilyName());
+        params.put("usercard", family.getFamilyCard());
+        params.put("area", area.getCounty());
         if(!"".equals(etStopCase.getText().toString())){
-            obj.put("ztyy", etStopCase.getText().toString());
+            params.put("ztyy", etStopCase.getText().toString());
         }
 
 
-        HttpParams httpParams = HttpUtil.getInstance().rxVolleyJsonFileHeader(obj, isExitFile);
+        HttpParams httpParams = HttpUtil.getInstance().rxVolleyJsonFileHeader(params, isExitFile);
         if (photoArray[0] != null && !"".equals(photoArray[0])) {
             httpParams.put("img01", ImageNetWorkUtils.getSmallImageFile(this, photoArray[0], 1080, 1920, true));
         }

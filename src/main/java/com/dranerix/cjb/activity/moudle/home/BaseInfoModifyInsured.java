@@ -164,28 +164,28 @@ public class BaseInfoModifyInsured extends BaseActvity {
 
         // 获取用户信息
         CjbUser user = AppUserData.getInstance(this).get();
-        Map<String, Object> obj = new HashMap<>();
-        obj.put("userid", user.getId()); // 用户ID
-        obj.put("username", this.family.getFamilyName()); // 参保人姓名
-        obj.put("usercard", this.family.getFamilyCard()); // 参保人身份证号
-        obj.put("area", this.area.getCounty()); // 参保人参保所属统筹区
+        Map<String, Object> params = new HashMap<>();
+        params.put("userid", user.getId()); // 用户ID
+        params.put("username", this.family.getFamilyName()); // 参保人姓名
+        params.put("usercard", this.family.getFamilyCard()); // 参保人身份证号
+        params.put("area", this.area.getCounty()); // 参保人参保所属统筹区
 
-        obj.put("yjfdc", personInsuredInfo.getAaz289()); // 原缴费档次
-        obj.put("yjfbz", personInsuredInfo.getAae376()); // 原缴费档次对应的缴费标准
-        obj.put("yjrjg", personInsuredInfo.getAaf002()); // 原归集机构
+        params.put("yjfdc", personInsuredInfo.getAaz289()); // 原缴费档次
+        params.put("yjfbz", personInsuredInfo.getAae376()); // 原缴费档次对应的缴费标准
+        params.put("yjrjg", personInsuredInfo.getAaf002()); // 原归集机构
 
-        obj.put("xjfdc", basePayLevel.getPayNo());
-        obj.put("xjfbz", edXPayMoney.getText().toString());
-        obj.put("xjrjg", personInsuredInfo.getAaf002()); // 新归集机构
+        params.put("xjfdc", basePayLevel.getPayNo());
+        params.put("xjfbz", edXPayMoney.getText().toString());
+        params.put("xjrjg", personInsuredInfo.getAaf002()); // 新归集机构
         // "是" is sent as "1" and "否" as "0". Any other value, or null, leaves issbk out of the
         // request.
         if (personInsuredInfo.getIssbk() != null && personInsuredInfo.getIssbk().equals("是")) {
-            obj.put("issbk", "1");
+            params.put("issbk", "1");
         } else if (personInsuredInfo.getIssbk() != null && personInsuredInfo.getIssbk().equals("否")) {
-            obj.put("issbk", "0");
+            params.put("issbk", "0");
         }
-        obj.put("bgyy", etCase.getText().toString());
-        HttpParams httpParams = HttpUtil.getInstance().rxVolleyJsonHeader(obj);
+        params.put("bgyy", etCase.getText().toString());
+        HttpParams httpParams = HttpUtil.getInstance().rxVolleyJsonHeader(params);
         // The body carries both the original level, amount and collection agency and the new ones.
         // The agency is sent unchanged as xjrjg.
         HttpUtil.rxVolleyJsonPost(STRBG, httpParams, new HttpCallback() {
