@@ -2,7 +2,6 @@ package com.dranerix.cjb.activity;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dranerix.cjb.R;
@@ -37,7 +36,7 @@ public class MenuMoreActivity extends KJActivity {
         setContentView(R.layout.menu_more_layout);
         gvMenu = (GridView) findViewById(R.id.gv_menu);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.b9c1_menu_more);
-        ((ImageView) findViewById(R.id.chanel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.chanel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
