@@ -143,7 +143,7 @@ public class BaseBusRecovery extends BaseActvity {
         if(etStopCase.getText().toString()!=null&&!"".equals(etStopCase.getText().toString())) {
             params.put("hfyy", etStopCase.getText().toString());
         }
-        HttpParams httpParams= HttpUtil.getInstance().rxVolleyJsonFileHeader(params,mIsExitFile);
+        HttpParams httpParams= HttpUtil.getInstance().rxVolleyJsonFileHeader(params,mHasFile);
         if(mPhotoArray[0]!=null&&!"".equals(mPhotoArray[0])) {
             httpParams.put("img01", ImageNetWorkUtils.getSmallImageFile(this,mPhotoArray[0],1080,1920, true));
         }
@@ -311,7 +311,7 @@ public class BaseBusRecovery extends BaseActvity {
             }
         });
     }
-    private boolean mIsExitFile=false;
+    private boolean mHasFile=false;
     private String[] mPhotoArray;
     private KProgressHUD kProgressHUD=null;
     /**
@@ -319,10 +319,10 @@ public class BaseBusRecovery extends BaseActvity {
      *
      * @param requestCode
      */
-    private void selectPhoto(int requestCode, int maxTotal, boolean isCamear) {
+    private void selectPhoto(int requestCode, int maxTotal, boolean isCamera) {
         PhotoPicker.builder()
                 .setPhotoCount(maxTotal)
-                .setShowCamera(isCamear)
+                .setShowCamera(isCamera)
                 .setShowGif(true)
                 .setPreviewEnabled(false)
                 .start(this, requestCode);
@@ -336,14 +336,14 @@ public class BaseBusRecovery extends BaseActvity {
                 ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 mPhotoArray[0]=photos.get(0);
                 tvStopCasePhotoFront.setText("已选择");
-                mIsExitFile=true;
+                mHasFile=true;
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1008) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 mPhotoArray[1]=photos.get(0);
                 tvStopCasePhotoBack.setText("已选择");
-                mIsExitFile=true;
+                mHasFile=true;
             }
         }
     }

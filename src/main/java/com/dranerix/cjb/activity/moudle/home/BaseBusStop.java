@@ -92,7 +92,7 @@ public class BaseBusStop extends BaseActvity {
     EditText etStopCase;
 
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private boolean isExitFile = false;
+    private boolean hasFile = false;
     private String[] photoArray = new String[2];
     private KProgressHUD kProgressHUD = null;
 
@@ -163,7 +163,7 @@ public class BaseBusStop extends BaseActvity {
         }
 
 
-        HttpParams httpParams = HttpUtil.getInstance().rxVolleyJsonFileHeader(params, isExitFile);
+        HttpParams httpParams = HttpUtil.getInstance().rxVolleyJsonFileHeader(params, hasFile);
         if (photoArray[0] != null && !"".equals(photoArray[0])) {
             httpParams.put("img01", ImageNetWorkUtils.getSmallImageFile(this, photoArray[0], 1080, 1920, true));
         }
@@ -370,14 +370,14 @@ public class BaseBusStop extends BaseActvity {
                 ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 photoArray[0] = photos.get(0);
                 tvStopCasePhotoFront.setText("已选择");
-                isExitFile = true;
+                hasFile = true;
             }
         } else if (resultCode == RESULT_OK && requestCode == 1006) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 photoArray[1] = photos.get(0);
                 tvStopCasePhotoBack.setText("已选择");
-                isExitFile = true;
+                hasFile = true;
             }
         }
     }

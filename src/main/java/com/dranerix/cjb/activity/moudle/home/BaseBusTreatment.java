@@ -85,7 +85,7 @@ public class BaseBusTreatment extends BaseActvity {
     private Bundle bundle;
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-    private boolean isExitFile = false;
+    private boolean hasFile = false;
     private String[] photoArray = new String[1];
 
     private KProgressHUD kProgressHUD = null;
@@ -134,7 +134,7 @@ public class BaseBusTreatment extends BaseActvity {
             param.put("usercard", family.getFamilyCard());
             param.put("area", area.getCounty());
 
-            HttpParams params = HttpUtil.getInstance().rxVolleyJsonFileHeader(param, isExitFile);
+            HttpParams params = HttpUtil.getInstance().rxVolleyJsonFileHeader(param, hasFile);
             if(photoArray[0] != null && !"".equals(photoArray[0])){
                 params.put("img01", ImageNetWorkUtils.getSmallImageFile(this, photoArray[0], 1080, 1920, true));
             }
@@ -327,7 +327,7 @@ public class BaseBusTreatment extends BaseActvity {
                         data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 photoArray[0] = photos.get(0);
                 tvBankFront.setText("已选择");
-                isExitFile = true;
+                hasFile = true;
             }
         }
     }

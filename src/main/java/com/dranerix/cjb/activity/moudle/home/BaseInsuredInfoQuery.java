@@ -161,8 +161,8 @@ public class BaseInsuredInfoQuery extends BaseActvity {
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
-                String s = "网络请求超时，请重试";
-                error(s);
+                String message = "网络请求超时，请重试";
+                error(message);
                 kProgressHUD.dismiss();
             }
         });
@@ -173,8 +173,8 @@ public class BaseInsuredInfoQuery extends BaseActvity {
         initPtrView();
     }
 
-    public void error(String s) {
-        tvBaseComment.setText(s);
+    public void error(String message) {
+        tvBaseComment.setText(message);
         tvBaseUsername.setText(family.getFamilyName());
         tvBaseUsercard.setText(family.getFamilyCard());
         tvBaseUserarea.setText(area.getAreaName().split(",")[1]);

@@ -142,8 +142,8 @@ public class BasePayDetailQuery extends BaseActvity {
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
-                String s = "网络请求超时，请重试";
-                tvEmpty.setText(s);
+                String message = "网络请求超时，请重试";
+                tvEmpty.setText(message);
                 if (pageNo > 1) pageNo--;
                 xrecyclePayList.refreshComplete();
                 xrecyclePayList.loadMoreComplete();

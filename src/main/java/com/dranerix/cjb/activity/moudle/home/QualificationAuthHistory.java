@@ -50,7 +50,7 @@ public class QualificationAuthHistory extends BaseActvity {
     @BindView(R.id.xrecycle_record_list)
     XRecyclerView xrecycleRecordList;
 
-    private GrievanceAdatpter adatpter;
+    private GrievanceAdatpter adapter;
 
     private List<Auth> list = new ArrayList<>();
 
@@ -76,8 +76,8 @@ public class QualificationAuthHistory extends BaseActvity {
     @Override
     public void initWidget() {
         initXRecyclerView(emptyView);
-        adatpter = new GrievanceAdatpter(this, list);
-        xrecycleRecordList.setAdapter(adatpter);
+        adapter = new GrievanceAdatpter(this, list);
+        xrecycleRecordList.setAdapter(adapter);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class QualificationAuthHistory extends BaseActvity {
                         JSONArray array = ret.getJSONObject("RETURNVALUE").getJSONArray("LIST");
                         List<Auth> auths = JSON.parseArray(array.toJSONString(), Auth.class);
                         list.addAll(auths);
-                        adatpter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     } else if (ret.getIntValue("RETURNID") == 1) {
                         tvEmpty.setText(Error.showMsg(ret.getString("RETURNDESC")));
                     }
