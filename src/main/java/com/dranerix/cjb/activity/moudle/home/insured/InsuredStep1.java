@@ -166,8 +166,8 @@ public class InsuredStep1 extends BaseActvity implements View.OnClickListener {
         // closes the screen. That is why setIsLnb is always 0 on submission.
         ssLnb.setOnCheckedChangeListener(new SmoothCompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SmoothCompoundButton smoothCompoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(SmoothCompoundButton smoothCompoundButton, boolean isChecked) {
+                if (isChecked) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(InsuredStep1.this);
                     builder.setTitle("提示");
                     builder.setMessage("若您是老农保人员，暂不能继续填写参保登记信息，请先到" + area.getAreaName().split(",")[1] + "城乡居保经办窗口办理老农保转退手续");
@@ -185,8 +185,8 @@ public class InsuredStep1 extends BaseActvity implements View.OnClickListener {
 
         ssTssf.setOnCheckedChangeListener(new SmoothCompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SmoothCompoundButton smoothCompoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(SmoothCompoundButton smoothCompoundButton, boolean isChecked) {
+                if (isChecked) {
                     isTssf = 1;
                 } else {
                     isTssf = 0;
