@@ -65,7 +65,7 @@ public class InsuranceFfRecordActicvity extends KJActivity{
     AVLoadingIndicatorView avi;
     private Handler handler = new Handler();
     private InsuranceFfAdapter adapter;
-    private List<InsuranceffRecord> RecordsOne;//传递过来的第一次的数据
+    private List<InsuranceffRecord> passedRecords;//传递过来的第一次的数据
     private List<InsuranceffRecord> ffRecords = new ArrayList<>();
     @Override
     public void setRootView() {
@@ -73,7 +73,7 @@ public class InsuranceFfRecordActicvity extends KJActivity{
         // The intent must carry extras with an ArrayList under "ffjl" and the identity card under
         // "card". With no extras, getExtras returns null and the next line throws.
         bundle = getIntent().getExtras();
-        RecordsOne = (ArrayList<InsuranceffRecord>) bundle.getSerializable("ffjl");
+        passedRecords = (ArrayList<InsuranceffRecord>) bundle.getSerializable("ffjl");
         ButterKnife.bind(this);
     }
 
@@ -85,12 +85,12 @@ public class InsuranceFfRecordActicvity extends KJActivity{
         ffxrecycle.setAdapter(adapter);
         // Fewer than 10 passed records is taken as the whole history. They are shown here,
         // initData sends no request and load-more is off, and an empty list shows nodata.
-        if (RecordsOne != null && RecordsOne.size() == 0) {
+        if (passedRecords != null && passedRecords.size() == 0) {
             nodata.setVisibility(View.VISIBLE);
         }
-        if (RecordsOne != null && RecordsOne.size() < 10) {
+        if (passedRecords != null && passedRecords.size() < 10) {
             if (type.equals("init")) {
-                ffRecords.addAll(RecordsOne);
+                ffRecords.addAll(passedRecords);
             }
             adapter.notifyDataSetChanged();
             ffxrecycle.setLoadingMoreEnabled(false);
@@ -113,7 +113,7 @@ public class InsuranceFfRecordActicvity extends KJActivity{
         // A request only follows a full first page of 10 or more. For example, 10 passed records
         // lead to a request for page 2. Otherwise every call, load-more included, returns without
         // a request.
-        if (RecordsOne != null && RecordsOne.size() >= 10){
+        if (passedRecords != null && passedRecords.size() >= 10){
             avi.show();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -143,7 +143,7 @@ public class InsuranceFfRecordActicvity extends KJActivity{
                                         // On the first request the passed page 1 goes in before
                                         // page 2, so records stay in page order.
                                         if (type.equals("init")){
-                                            ffRecords.addAll(RecordsOne);
+                                            ffRecords.addAll(passedRecords);
                                         }
                                         List<InsuranceffRecord> ff = JSON.parseArray(jsonData.getString("ffRecord"),InsuranceffRecord.class);
                                         PullRefreshUtil.ControllerPullOrLoad(type,pageNow,ffRecords,ff,adapter,ffxrecycle,avi);
@@ -189,7 +189,7 @@ public class InsuranceFfRecordActicvity extends KJActivity{
      */
     private void failed() {
         if (type.equals("init")) {
-            ffRecords.addAll(RecordsOne);
+            ffRecords.addAll(passedRecords);
             adapter.notifyDataSetChanged();
         }
         pageNow--;

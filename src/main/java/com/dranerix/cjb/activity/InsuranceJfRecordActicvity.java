@@ -64,7 +64,7 @@ public class InsuranceJfRecordActicvity extends KJActivity{
     private String type = "init";
     private Handler handler = new Handler();
     private InsuranceJfAdapter adapter;
-    private List<InsuranceJfRecord> RecordsOne;//传递过来的第一次的数据
+    private List<InsuranceJfRecord> passedRecords;//传递过来的第一次的数据
     private List<InsuranceJfRecord> jfRecords = new ArrayList<>();
     @Override
     public void setRootView() {
@@ -72,7 +72,7 @@ public class InsuranceJfRecordActicvity extends KJActivity{
         // The intent must carry extras with an ArrayList under "jfjl" and the identity card under
         // "card". With no extras, getExtras returns null and the next line throws.
         bundle = getIntent().getExtras();
-        RecordsOne = (ArrayList<InsuranceJfRecord>) bundle.getSerializable("jfjl");
+        passedRecords = (ArrayList<InsuranceJfRecord>) bundle.getSerializable("jfjl");
         ButterKnife.bind(this);
     }
     @OnClick({R.id.back,R.id.share})
@@ -95,12 +95,12 @@ public class InsuranceJfRecordActicvity extends KJActivity{
         jfxrecycle.setAdapter(adapter);
         // Fewer than 10 passed records is taken as the whole history. They are shown here,
         // initData sends no request and load-more is off, and an empty list shows nodata.
-        if (RecordsOne != null && RecordsOne.size() == 0) {
+        if (passedRecords != null && passedRecords.size() == 0) {
             nodata.setVisibility(View.VISIBLE);
         }
-        if (RecordsOne != null && RecordsOne.size() < 10) {
+        if (passedRecords != null && passedRecords.size() < 10) {
             if (type.equals("init")) {
-                jfRecords.addAll(RecordsOne);
+                jfRecords.addAll(passedRecords);
             }
             adapter.notifyDataSetChanged();
             jfxrecycle.setLoadingMoreEnabled(false);
@@ -112,7 +112,7 @@ public class InsuranceJfRecordActicvity extends KJActivity{
         // A request only follows a full first page of 10 or more. For example, 10 passed records
         // lead to a request for page 2. Otherwise every call, load-more included, returns without
         // a request.
-        if (RecordsOne != null && RecordsOne.size() >= 10){
+        if (passedRecords != null && passedRecords.size() >= 10){
             avi.show();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -142,7 +142,7 @@ public class InsuranceJfRecordActicvity extends KJActivity{
                                         // On the first request the passed page 1 goes in before
                                         // page 2, so records stay in page order.
                                         if (type.equals("init")){
-                                            jfRecords.addAll(RecordsOne);
+                                            jfRecords.addAll(passedRecords);
                                         }
                                         List<InsuranceJfRecord> jf = JSON.parseArray(jsonData.getString("jfRecord"),InsuranceJfRecord.class);
                                         PullRefreshUtil.ControllerPullOrLoad(type,pageNow,jfRecords,jf,adapter,jfxrecycle,avi);
@@ -188,7 +188,7 @@ public class InsuranceJfRecordActicvity extends KJActivity{
      */
     private void failed() {
         if (type.equals("init")) {
-            jfRecords.addAll(RecordsOne);
+            jfRecords.addAll(passedRecords);
             adapter.notifyDataSetChanged();
         }
         pageNow--;

@@ -318,8 +318,8 @@ public class QualificationAuth extends BaseActvity {
                     }
 
                     @Override
-                    public void onFinish(int codes, String result) {
-                        resultParse(codes, result);
+                    public void onFinish(int code, String result) {
+                        resultParse(code, result);
                     }
                 });
                 mfp.AEYE_SetParameter(paras);
