@@ -92,7 +92,7 @@ public class BaseBusStop extends BaseActvity {
     EditText etStopCase;
 
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private boolean isExitFile = false;
+    private boolean hasFile = false;
     private String[] photoArray = new String[2];
     private KProgressHUD kProgressHUD = null;
 
@@ -152,18 +152,18 @@ public class BaseBusStop extends BaseActvity {
 
         CjbUser user = AppUserData.getInstance(BaseBusStop.this).get();
         // post数据
-        Map<String, Object> obj = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
-        obj.put("userid", user.getId());
-        obj.put("username", family.getFamilyName());
-        obj.put("usercard", family.getFamilyCard());
-        obj.put("area", area.getCounty());
+        params.put("userid", user.getId());
+        params.put("username", family.getFamilyName());
+        params.put("usercard", family.getFamilyCard());
+        params.put("area", area.getCounty());
         if(!"".equals(etStopCase.getText().toString())){
-            obj.put("ztyy", etStopCase.getText().toString());
+            params.put("ztyy", etStopCase.getText().toString());
         }
 
 
-        HttpParams httpParams = HttpUtil.getInstance().rxVolleyJsonFileHeader(obj, isExitFile);
+        HttpParams httpParams = HttpUtil.getInstance().rxVolleyJsonFileHeader(params, hasFile);
         if (photoArray[0] != null && !"".equals(photoArray[0])) {
             httpParams.put("img01", ImageNetWorkUtils.getSmallImageFile(this, photoArray[0], 1080, 1920, true));
         }
@@ -367,17 +367,17 @@ public class BaseBusStop extends BaseActvity {
         if (resultCode == RESULT_OK && requestCode == 1005) {
 
             if (data != null) {
-                ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 photoArray[0] = photos.get(0);
                 tvStopCasePhotoFront.setText("已选择");
-                isExitFile = true;
+                hasFile = true;
             }
         } else if (resultCode == RESULT_OK && requestCode == 1006) {
             if (data != null) {
-                ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 photoArray[1] = photos.get(0);
                 tvStopCasePhotoBack.setText("已选择");
-                isExitFile = true;
+                hasFile = true;
             }
         }
     }
