@@ -104,7 +104,7 @@ public class BusTestSupport {
 
     /** A small real JPEG where the photo picker would find it; returns its path. */
     public static String jpeg(String name) throws Exception {
-        File dir = new File(System.getProperty("java.io.tmpdir"), "b2b3-photos");
+        File dir = new File(System.getProperty("java.io.tmpdir"), "bus-photos");
         dir.mkdirs();
         File f = new File(dir, name + ".jpg");
         BufferedImage img = new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB);
@@ -138,7 +138,7 @@ public class BusTestSupport {
 
     /** An insured person: a registration posted as the wizard does (multipart, bank-card photo) and accepted. */
     public static void insure(String name, String card) throws Exception {
-        String boundary = "b2b3boundary";
+        String boundary = "busboundary";
         StringBuilder form = new StringBuilder();
         String[][] fields = {{"aac003", name}, {"aac002", card}, {"aaa027", "320902"}};
         post("http://www.insured-portal.example/BussinessProcess/CB/C001", "application/json", com.alibaba.fastjson.JSON.toJSONString(map(fields)).getBytes("UTF-8"));
